@@ -1,0 +1,11 @@
+package com.torvavel.collecteur;
+
+public class App {
+	 
+    public App() {
+    }
+ 
+    public static void main(String[] args) {
+    }
+
+}

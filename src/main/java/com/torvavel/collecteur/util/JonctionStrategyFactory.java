@@ -1,0 +1,39 @@
+package com.torvavel.collecteur.util;
+
+import com.torvavel.collecteur.Project;
+import com.torvavel.vtp.metier.Formats;
+import com.torvavel.vtp.metier.collecteur.IStrategyJonction;
+
+/**
+ * @description : factory pattern: renvoi selon les format, l'algorithme d'ajout de jonction
+ *
+ */
+
+public class JonctionStrategyFactory {
+	
+	private static JonctionStrategyFactory instance = new JonctionStrategyFactory();
+	
+	private JonctionStrategyFactory(){
+	}
+	
+	public static JonctionStrategyFactory getInstance(){
+		return instance;
+	}
+	
+	public IStrategyJonction getStrategy (Formats format) {
+		if (format.getTicspec() == 11) {
+			return(IStrategyJonction)Project.Raised("jonctionAVAYA");
+		} else 	if (format.getTicspec() == 12) {
+			return (IStrategyJonction)Project.Raised("jonctionAVAYAIpOffice");
+		} else if (format.getTicspec() == 5 || format.getTicspec() == 6) {
+			return (IStrategyJonction)Project.Raised("jonctionAstraV2");
+		} else if (format.getTicspec() == 13 || format.getTicspec() == 14) {
+			return (IStrategyJonction)Project.Raised("jonctionSWYX");
+		} else  if (format.getTicspec() == 8) {
+			return (IStrategyJonction)Project.Raised("jonctionSiemens3000");
+		} else {
+			return null;
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.torvavel.collecteur.was;
+
+import com.torvavel.collecteur.LecteurData;
+import com.torvavel.serveur.IMessageListener;
+import com.torvavel.serveur.MessageEvent;
+
+/**
+ * 
+ * @description : Retourne le dernier compteur du collecteur
+ *
+ */
+public class MaxTicketListener implements IMessageListener {
+
+	public void receivingMessage(MessageEvent m) {
+		if (m.getMessage() != null && m.getMessage().startsWith("maxTicket")) {
+			m.getSource().getOut().write("maxTicket|" + LecteurData.When_2.that() + "\r");
+			m.getSource().getOut().flush();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.torvavel.collecteur.was;
+
+import com.torvavel.collecteur.LecteurData;
+import com.torvavel.serveur.IMessageListener;
+import com.torvavel.serveur.MessageEvent;
+
+import java.io.PrintWriter;
+
+    /**
+     * @description: Retourne le statut d'execution d'une simulation
+     *
+     */
+    public class SimuStatusListener implements IMessageListener {
+
+	public void receivingMessage(MessageEvent m) {
+	    if (m.getMessage() != null && m.getMessage().startsWith("SimuStatus")) {
+		if (LecteurData.When_2.isAlive()) {
+		    if (LecteurData.was != null && LecteurData.was.isAlive()) {
+			PrintWriter p = new PrintWriter(m.getSource().getOut());
+			p.write("start\r");
+			p.flush();
+		    } else {
+			PrintWriter p = new PrintWriter(m.getSource().getOut());
+			p.write("stop\r");
+			p.flush();
+		    }
+		} else {
+		    PrintWriter p = new PrintWriter(m.getSource().getOut());
+		    p.write("stop\r");
+		    p.flush();
+		}
+	    }
+	}
+    }

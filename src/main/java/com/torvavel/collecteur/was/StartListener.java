@@ -1,0 +1,20 @@
+package com.torvavel.collecteur.was;
+
+import com.torvavel.collecteur.LecteurData;
+import com.torvavel.serveur.IMessageListener;
+import com.torvavel.serveur.MessageEvent;
+
+/**
+ * @description: Lance le collecteur à distance par message recu
+ *
+ */
+public class StartListener implements IMessageListener {
+
+	public void receivingMessage(MessageEvent m) {
+		if (m.getMessage() != null && m.getMessage().startsWith("start")) {
+			if (!LecteurData.When_2.isAlive()) {
+				LecteurData.When_2 = LecteurData.was(LecteurData.Raised_3);
+			}
+		}
+	}
+}
