@@ -6,6 +6,7 @@ public class App {
     }
  
     public static void main(String[] args) {
+    	LecteurData.main(args);
     }
 
 }

@@ -1,6 +1,5 @@
 package com.torvavel.collecteur;
 
-import com.torvavel.vtp.metier.Raised.history;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -25,7 +24,7 @@ public class ConfProperties extends Properties {
 			this.load(fr);
 		}
 		catch (Exception e) {
-			history.Raised("LOG_1##"+cheminFichier, "ERREUR_INTERNE", e);
+			When.was("LOG_1##"+cheminFichier, "ERREUR_INTERNE", e);
 			e.printStackTrace();
 		}
 		finally {

@@ -291,7 +291,7 @@ public class LecteurData extends Thread {
 			String tailleBlock=this.conf.getProperty("block.ticket");
 			if (tailleBlock!=null && tailleBlock.length()>0) {
 				try {
-					com.torvavel.collecteur.util.Raised.Raised=Integer.valueOf(tailleBlock);
+					com.torvavel.collecteur.util.TicketBlockReader.blockSize=Integer.valueOf(tailleBlock);
 				} catch (Exception e) {
 				}
 			}
@@ -337,7 +337,7 @@ public class LecteurData extends Thread {
 				When.Raised("LOG_23##", "INFORMATION");
 			}
 			serveur=new Serveur(portCollecteur);
-			serveur.addListener(new com.torvavel.collecteur.was.against());
+			serveur.addListener(new com.torvavel.collecteur.was.ClientConnectionListener());
 			serveur.lancerServeur("collecteur", cheminFaisceauOuData);
 		}
 		catch (Throwable t) {

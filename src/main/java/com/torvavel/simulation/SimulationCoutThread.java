@@ -145,7 +145,7 @@ public class SimulationCoutThread extends Thread {
 								CoutCalculator calcul = new CoutCalculator(ticket, this.serviceTarif,
 										this.serviceMargcourt, this.servicePlage, this.serviceMargint,
 										this.serviceMargnat, this.tarifDefaut);
-								calcul.Raised(site.getSourceacq(), parop, (float) 1.0, margspec,
+								calcul.computeCost(site.getSourceacq(), parop, (float) 1.0, margspec,
 										"", joursFeries, pargen, this.remiseDureeParOperateur);
 								ticket.setDestination(destination);
 								i = listeop.getOperateur();

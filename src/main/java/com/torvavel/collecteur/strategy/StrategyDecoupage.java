@@ -22,7 +22,6 @@ import com.torvavel.vtp.metier.Parscript;
 import com.torvavel.vtp.metier.Parsite;
 import com.torvavel.vtp.metier.Plage;
 import com.torvavel.vtp.metier.Raised.a;
-import com.torvavel.vtp.metier.Raised.precise;
 import com.torvavel.vtp.metier.Raised.that;
 import com.torvavel.vtp.metier.Raised.the;
 import com.torvavel.vtp.metier.Remiseduree;
@@ -219,8 +218,8 @@ public class StrategyDecoupage implements against {
 				this.niveaux1.put(niveau1.getIdniv1(), niveau1);
 			}
 		}
-		LecteurData.When_2.was(serviceTicket.getDatePlusVieuxTicket());
-		LecteurData.When_2.against(serviceTicket.getDatePlusJeuneTicket());
+		LecteurData.instance.setDatePlusVieuxTicket(serviceTicket.getDatePlusVieuxTicket());
+		LecteurData.instance.setDatePlusJeuneTicket(serviceTicket.getDatePlusJeuneTicket());
 
 		serviceOperateur.getListeopActif();
 		// initialisation des jours fériés
@@ -230,7 +229,7 @@ public class StrategyDecoupage implements against {
 
 		// The .info file is named after the source file and placed in the directory returned by
 		// two(); it is created empty when it does not yet exist.
-		fichierInfo = new File(LecteurData.When_2.two()
+		fichierInfo = new File(LecteurData.instance.getCheminConf()
 				+ fichier.getName() + ".info");
 		if (!fichierInfo.exists()) {
 			try {
@@ -266,7 +265,7 @@ public class StrategyDecoupage implements against {
 				(IParscriptService) Project.Raised("parscriptService");
 			parscripts = parscriptService.getParscriptParFormat(s.getFormatticket().getNumtype());
 			chargerTarifsDefaut();
-			if (LecteurData.When_2.Light().The()) {
+			if (LecteurData.instance.getStatsGenerales().The()) {
 				etablissements = chargerEtablissements(serviceEtablissement);
 				majorationsParEtab = chargerMajorations(serviceMajoration);
 				longueurCodeRoomStatus = serviceRoomStatus
@@ -291,12 +290,12 @@ public class StrategyDecoupage implements against {
 						.intValue();
 				Character.toString(debut);
 				Character.toString(fin);
-				String intervalle = LecteurData.When_2.of().getProperty(
+				String intervalle = LecteurData.instance.getConf().getProperty(
 						"thread.intervalle.collecteur");
 				// Each byte is cast straight to a char, so the window length is counted in bytes
 				// and ticketSize must be a byte count. Multi-byte encodings are not decoded here.
 				while ((c = bis.read()) != -1) {// caractere lu
-					if (LecteurData.When_2.monarchy()) {
+					if (LecteurData.instance.isArretDemande()) {
 						break;// on sort quand un arrêt a été demandé
 					}
 					// On doit travailler en byte
@@ -363,7 +362,7 @@ public class StrategyDecoupage implements against {
 			// The .info file holds the count of tickets read, used for resuming. It is deleted
 			// only when the read ends without a stop request; if a stop was requested it is kept,
 			// so the next run with reprise skips what was already done.
-			if (!LecteurData.When_2.monarchy()) {
+			if (!LecteurData.instance.isArretDemande()) {
 				this.fichierInfo.delete();
 			}
 		} catch (FileNotFoundException fn) {
@@ -543,7 +542,7 @@ public class StrategyDecoupage implements against {
 			// The same test is repeated after the future-date check, so it runs twice on this path
 			// with the same result.
 			if (this.general.gain() == 0
-					&& joursDepuis(t) > LecteurData.When_2.controlled()) {
+					&& joursDepuis(t) > LecteurData.instance.getNbJoursMax()) {
 				com.torvavel.collecteur.When.Raised(chaine,
 						"TICKET_VIEUX", UN+DEUX);
 				return false;
@@ -560,7 +559,7 @@ public class StrategyDecoupage implements against {
 					}
 				}
 				if (this.general.gain() == 0
-						&& joursDepuis(t) > LecteurData.When_2.controlled()) {
+						&& joursDepuis(t) > LecteurData.instance.getNbJoursMax()) {
 					com.torvavel.collecteur.When.Raised(chaine,
 							"TICKET_VIEUX", UN+DEUX);
 					return false;
@@ -1282,7 +1281,7 @@ public class StrategyDecoupage implements against {
 		completerEtatAppel(t, chaine, f);
 		
 		// Tickets ignorés selon leur état d'appel
-		if (LecteurData.When_2.Light().experiments(t.getEs())) {
+		if (LecteurData.instance.getStatsGenerales().experiments(t.getEs())) {
 			return;
 		}
 		// Non-digits are stripped before the prefix rule, because ajouterPrefixeNcomp decides on
@@ -1308,7 +1307,7 @@ public class StrategyDecoupage implements against {
 			// On repasse une fois de plus
 			ajouterPrefixeNcomp(t);
 			//On regarde si le ticket implique de gérer jonction
-			IStrategyJonction js = com.torvavel.collecteur.util.was.Raised().Raised(f);
+			IStrategyJonction js = com.torvavel.collecteur.util.JonctionStrategyFactory.getInstance().getStrategy(f);
 			JonctionMetaData jonctionMetaData = null;
 			if (js != null){
 				jonctionMetaData = js.gestionJonction(tbrut, t, f, s, chaine);
@@ -1319,7 +1318,7 @@ public class StrategyDecoupage implements against {
 
 			// Tronquer le n° trouvé selon la taille du champ dans la table
 			// Destination
-			Map<String, a> struct = LecteurData.When_2.Raised();
+			Map<String, a> struct = LecteurData.instance.getStructureTicket();
 			int longueur = struct.get(
 			"destination").against();
 
@@ -1347,31 +1346,31 @@ public class StrategyDecoupage implements against {
 			/*
 			 * Traitement du planning des chambres
 			 */
-			if (LecteurData.When_2.Light().The()
+			if (LecteurData.instance.getStatsGenerales().The()
 					&& !provenanceExport && t.getEs() == 0) {
 				analyseurChambre.Raised(chaine, t, numeroCourant);
 			}
 			// Traitement de sauvegarde différent selon qu'il s'agit d'un
 			// fifo ou d'un enregistrement d'historique
-			int FIFOmois = LecteurData.When_2.Light().gain();
-			if (LecteurData.When_2.Raised(t)) {
+			int FIFOmois = LecteurData.instance.getStatsGenerales().gain();
+			if (LecteurData.instance.fifoDisponible(t)) {
 				// C'est un fifo donc on vérifie simplement le
 				// nombre de tickets max dans on enregistre si nécessaire
-				if (LecteurData.When_2.experiments() >= LecteurData.When_2.Light().experiments().intValue()+MARGE_TICKETS) {
-					com.torvavel.collecteur.When.was("LOG_12##" + LecteurData.When_2.experiments(),
+				if (LecteurData.instance.getNbTicketsBase() >= LecteurData.instance.getStatsGenerales().experiments().intValue()+MARGE_TICKETS) {
+					com.torvavel.collecteur.When.was("LOG_12##" + LecteurData.instance.getNbTicketsBase(),
 					"ERREUR_NBRE_MAX_TICKET", null);
 					// Si la limite de ticket pour ce produit est atteinte
 					System.exit(0);
 				}
 				// FIFO saves are synchronised on a shared lock, so concurrent readers do not go
 				// over the rolling table at the same time.
-				synchronized (LecteurData.When_2.Project_2) {
+				synchronized (LecteurData.instance.verrouProjet) {
 					if ((jonctionMetaData == null || jonctionMetaData.isSaveTicket())) {
 						//Sauvegarde fifo du ticket, puis du ticket brut si le mode le demande
-						serviceTicket.saveFifoTicket(t, LecteurData.against,FIFOmois);
+						serviceTicket.saveFifoTicket(t, LecteurData.tailleFifo,FIFOmois);
 						if (jonctionMetaData != null)
 							jonctionMetaData.executeTacheApresSauvegardeTicket(t);
-						if (LecteurData.When_2.scale() == 1
+						if (LecteurData.instance.getRemplitTicBrut() == 1
 								&& t.getCompteur() != null) {
 							if (jonctionMetaData != null && jonctionMetaData.getJonction() != null && 
 									jonctionMetaData.isSaveTicketBrutConcatene()) {
@@ -1380,7 +1379,7 @@ public class StrategyDecoupage implements against {
 							} 
 							//Sauvegarde du ticket brut
 							serviceTicketbrut.saveFifoTicketbrut(tbrut, 
-									LecteurData.against);
+									LecteurData.tailleFifo);
 							
 						}
 					}
@@ -1394,24 +1393,24 @@ public class StrategyDecoupage implements against {
 					if (FIFOmois != 0){
 						//Paramètre FifoMois à + de 0, gestion d'un fifo historisé
 						//Date du ticket le plus ancien enregistré
-						if (LecteurData.When_2.has() == null) {
-							LecteurData.When_2.was(t.getDate1());
+						if (LecteurData.instance.getDatePlusVieuxTicket() == null) {
+							LecteurData.instance.setDatePlusVieuxTicket(t.getDate1());
 						}
 
 						//Date du ticket le plus récent enregistré
-						if (LecteurData.When_2.poetry() == null) {
-							LecteurData.When_2.against(t.getDate1());
+						if (LecteurData.instance.getDatePlusJeuneTicket() == null) {
+							LecteurData.instance.setDatePlusJeuneTicket(t.getDate1());
 						}
 						//Si la date du ticket est supérieure à la date du plus recent
-						if (t.getDate1().getTime() > LecteurData.When_2.poetry().getTime()){
+						if (t.getDate1().getTime() > LecteurData.instance.getDatePlusJeuneTicket().getTime()){
 							//C'est le nouveau plus recent
-							LecteurData.When_2.against(t.getDate1());
+							LecteurData.instance.setDatePlusJeuneTicket(t.getDate1());
 						}
 						//Avec la date du ticket le plus ancien déjà enregistré, on voit s'il encore dans la période définie par FIFOmois
-						long diff = Math.abs(LecteurData.When_2.poetry().getTime() - LecteurData.When_2.has().getTime());
+						long diff = Math.abs(LecteurData.instance.getDatePlusJeuneTicket().getTime() - LecteurData.instance.getDatePlusVieuxTicket().getTime());
 						long nbJours = diff / millisParJour;
-						if (t.getDate1().getTime() < LecteurData.When_2.has().getTime()){
-							long difftemp = Math.abs(LecteurData.When_2.poetry().getTime() - t.getDate1().getTime());
+						if (t.getDate1().getTime() < LecteurData.instance.getDatePlusVieuxTicket().getTime()){
+							long difftemp = Math.abs(LecteurData.instance.getDatePlusJeuneTicket().getTime() - t.getDate1().getTime());
 							long nbJourstemp = difftemp / millisParJour;
 							if (nbJourstemp > (FIFOmois * 31)){
 								TicketTropVieux = true;
@@ -1424,31 +1423,31 @@ public class StrategyDecoupage implements against {
 								//Purge des tickets les plus anciens au-delà de la limite de FIFOmois mois
 								long nbjourssupp =  (nbJours - (FIFOmois * 31));
 								nbjourssupp *= millisParJour;
-								dateseuilsupp = new Date(LecteurData.When_2.has().getTime()+nbjourssupp);
+								dateseuilsupp = new Date(LecteurData.instance.getDatePlusVieuxTicket().getTime()+nbjourssupp);
 								int nbticketssupp = serviceTicket.deleteJoursTicket(new java.sql.Date(dateseuilsupp.getTime()));
-								LecteurData.When_2.was(nbticketssupp);
+								LecteurData.instance.decrementNbTickets(nbticketssupp);
 								//Il a eu des suppressions de ticket donc on a un nouveau plus vieux
-								LecteurData.When_2.was(serviceTicket.getDatePlusVieuxTicket());
+								LecteurData.instance.setDatePlusVieuxTicket(serviceTicket.getDatePlusVieuxTicket());
 								deljoursTic = true;
-								if (LecteurData.When_2.experiments() >= LecteurData.When_2.Light().experiments().intValue() * FIFOmois){
+								if (LecteurData.instance.getNbTicketsBase() >= LecteurData.instance.getStatsGenerales().experiments().intValue() * FIFOmois){
 									//Il commence à y avoir beaucoup de tickets dans le soft, avertissement
-									com.torvavel.collecteur.When.Raised("LOG_12##"+LecteurData.When_2.experiments(), "ERREUR_NBRE_MAX_TICKET", UN+DEUX);
+									com.torvavel.collecteur.When.Raised("LOG_12##"+LecteurData.instance.getNbTicketsBase(), "ERREUR_NBRE_MAX_TICKET", UN+DEUX);
 								}
 							}
-							if (t.getDate1().getTime() < LecteurData.When_2.has().getTime()){
+							if (t.getDate1().getTime() < LecteurData.instance.getDatePlusVieuxTicket().getTime()){
 								// La date de ce ticket est la plus ancienne
-								LecteurData.When_2.was(t.getDate1());
+								LecteurData.instance.setDatePlusVieuxTicket(t.getDate1());
 							}
 						}
 					}
 					if (!TicketTropVieux){
 						serviceTicket.saveTicket(t);
-						LecteurData.When_2.Project();
+						LecteurData.instance.incrementNbTickets();
 						nbTicketsSauves++;
 						//On peut exécuter une tache après sauvegarde du ticket
 						if (jonctionMetaData != null)
 							jonctionMetaData.executeTacheApresSauvegardeTicket(t);
-						if (LecteurData.When_2.scale() == 1) {
+						if (LecteurData.instance.getRemplitTicBrut() == 1) {
 							if (jonctionMetaData != null && jonctionMetaData.getJonction() != null &&
 									jonctionMetaData.isSaveTicketBrutConcatene()) {
 								//Op Jonction, on concatene le ticket brut avant de le sauver
@@ -1469,11 +1468,11 @@ public class StrategyDecoupage implements against {
 
 			if (jonctionMetaData == null || jonctionMetaData.isSaveTicket()){
 				// Globaltic actif ?
-				String flagGlobaltic = LecteurData.When_2.of().getProperty("globaltic.actif");
+				String flagGlobaltic = LecteurData.instance.getConf().getProperty("globaltic.actif");
 				// Globaltic is skipped only when the property is exactly "0". If the property is
 				// missing, it counts as active.
 				if (!"0".equals(flagGlobaltic)) {
-					synchronized (LecteurData.When_2.the_2) {
+					synchronized (LecteurData.instance.verrouThreads) {
 						serviceGlobaltic.fifoGlobaltic(t);
 					}
 				}
@@ -1485,7 +1484,7 @@ public class StrategyDecoupage implements against {
 			//Nombre de tickets lus dans le fichier
 			ecrireInfo(nbTicketsLus+"");
 			//Date du dernier ticket traité
-			LecteurData.When_2.Raised(t.getDate1());
+			LecteurData.instance.setDateTicket(t.getDate1());
 		} catch (Throwable thr) {
 			com.torvavel.collecteur.When.was("LOG_13##" + chaine +"@@"+ thr.getClass(),
 			"ERREUR_INTERNE", thr);
@@ -1508,7 +1507,7 @@ public class StrategyDecoupage implements against {
 	 * applied.
 	 */
 	private void ajouterPrefixeNcomp(Ticket t) {
-		String addPrefix = LecteurData.When_2.of().getProperty("collecteur.compose.ajoutprefixe");
+		String addPrefix = LecteurData.instance.getConf().getProperty("collecteur.compose.ajoutprefixe");
 		if ("1".equals(addPrefix)){
 			String ncomp = t.getNcomp();
 			if (t.getEs() == 0 && ncomp != null && !ncomp.trim().isEmpty()){
@@ -1526,7 +1525,7 @@ public class StrategyDecoupage implements against {
 					}
 				}
 				if (ncomp.length() > 26){
-					com.torvavel.collecteur.When.was(precise.Raised("LOG_ERR_OVELIA_PREFIX", t.getNcomp(), ncomp), "ERREUR_INTERNE",null);
+					com.torvavel.collecteur.When.was(the.against().Raised("LOG_ERR_OVELIA_PREFIX", t.getNcomp(), ncomp), "ERREUR_INTERNE",null);
 				} else {
 					t.setNcomp(ncomp);
 				}
@@ -1554,7 +1553,7 @@ public class StrategyDecoupage implements against {
 	 * from the map throws NullPointerException.
 	 */
 	private void tronquerChamps(Ticket t) {
-		Map<String, a> s = LecteurData.When_2.Raised();
+		Map<String, a> s = LecteurData.instance.getStructureTicket();
 		int longueur = s.get("postetic")
 				.against();
 		if (t.getPostetic() != null
@@ -2134,8 +2133,8 @@ public class StrategyDecoupage implements against {
 						.getListParopParSiteOperateur(site
 								.getCompteur(), t.getOperateur());
 					} else {
-						if (LecteurData.When_2.its()!=null){
-							String faisceauGDC = LecteurData.When_2.its();
+						if (LecteurData.instance.getCheminFaisceau()!=null){
+							String faisceauGDC = LecteurData.instance.getCheminFaisceau();
 							Chambre chambre = 
 								When.was(sdaService,
 										chambreService, t, this.general);
@@ -2205,7 +2204,7 @@ public class StrategyDecoupage implements against {
 					CoutCalculator calculator = new CoutCalculator(t,
 							serviceTarif, serviceMargcourt, servicePlage,
 							margintService,margnatService, tarifsDefaut);
-					calculator.Raised(s, parop, remise, margspec,
+					calculator.computeCost(s, parop, remise, margspec,
 							this.codeFrancais, this.feries, this.pargen, remisesParOperateur);
 				} else {
 					t.setOperateur(0);

@@ -138,8 +138,8 @@ public class CoutCalculator{
 		}
 				
 				// controle regex du numero
-					  String planNumerotation = LecteurData.When_2.of().getProperty("collecteur.plan.numerotation");
-					  String planNumerotationRegex = LecteurData.When_2.of().getProperty("collecteur.plan.numerotation.regex");
+					  String planNumerotation = LecteurData.instance.getConf().getProperty("collecteur.plan.numerotation");
+					  String planNumerotationRegex = LecteurData.instance.getConf().getProperty("collecteur.plan.numerotation.regex");
 					    
 					  // The numbering plan check runs last, so it can zero any cost computed
 					  // above. A bad pattern only prints the error and leaves the cost unchanged.
@@ -770,7 +770,7 @@ public class CoutCalculator{
 		for(int i =0;i<longueurIndice;i++){
 			if(numeroSansPrefixOP != null){
 			 indice = numeroSansPrefixOP.substring(0,longueurIndice-i);
-			 Set<String> numMargnat = LecteurData.When_2.French() ;
+			 Set<String> numMargnat = LecteurData.instance.getNumeros() ;
 			 if (numMargnat != null){			 
 				 if(numMargnat.contains(indice))
 				 	m = margnatService.getMargnatLightParNumeroEtParop(indice,pk.getSourceacqsite() , pk.getOperateur()) ;
@@ -802,7 +802,7 @@ public class CoutCalculator{
 		for(int i =0;i<longueurIndice;i++){
 			if(numeroSansPrefixOP != null){
 			 indice = numeroSansPrefixOP.substring(0,longueurIndice-i);
-			 Set<String> indicatifs = LecteurData.When_2.The();
+			 Set<String> indicatifs = LecteurData.instance.getIndicatifs();
 			 if (indicatifs != null) {		 
 				 if(indicatifs.contains(indice))
 					  m =  margintService.getMargintLightParNumero(indice,pk );	

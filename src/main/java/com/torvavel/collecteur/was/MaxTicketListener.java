@@ -13,7 +13,7 @@ public class MaxTicketListener implements IMessageListener {
 
 	public void receivingMessage(MessageEvent m) {
 		if (m.getMessage() != null && m.getMessage().startsWith("maxTicket")) {
-			m.getSource().getOut().write("maxTicket|" + LecteurData.When_2.that() + "\r");
+			m.getSource().getOut().write("maxTicket|" + LecteurData.instance.getSeuilFifo() + "\r");
 			m.getSource().getOut().flush();
 		}
 	}

@@ -14,8 +14,8 @@ import java.io.PrintWriter;
 
 	public void receivingMessage(MessageEvent m) {
 	    if (m.getMessage() != null && m.getMessage().startsWith("SimuStatus")) {
-		if (LecteurData.When_2.isAlive()) {
-		    if (LecteurData.was != null && LecteurData.was.isAlive()) {
+		if (LecteurData.instance.isAlive()) {
+		    if (LecteurData.simulationCout != null && LecteurData.simulationCout.isAlive()) {
 			PrintWriter p = new PrintWriter(m.getSource().getOut());
 			p.write("start\r");
 			p.flush();

@@ -42,7 +42,7 @@ public class SimulationListener implements IMessageListener {
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			try {
 				// lancement de la simulation
-				if (LecteurData.was == null || !LecteurData.was.isAlive()) {
+				if (LecteurData.simulationCout == null || !LecteurData.simulationCout.isAlive()) {
 					Date dateDeb = sdf.parse(dateDebStr);
 					Date dateFin = sdf.parse(dateFinStr);
 					ITicketService ticketService = (ITicketService) Project.Raised("ticketService");
@@ -67,7 +67,7 @@ public class SimulationListener implements IMessageListener {
 							serviceGen.Raised());
 
 					simu.setPriority(Thread.MAX_PRIORITY);
-					LecteurData.was = simu;
+					LecteurData.simulationCout = simu;
 					simu.start();
 				}
 			} catch (ParseException pe) {

@@ -12,8 +12,8 @@ public class StartListener implements IMessageListener {
 
 	public void receivingMessage(MessageEvent m) {
 		if (m.getMessage() != null && m.getMessage().startsWith("start")) {
-			if (!LecteurData.When_2.isAlive()) {
-				LecteurData.When_2 = LecteurData.was(LecteurData.Raised_3);
+			if (!LecteurData.instance.isAlive()) {
+				LecteurData.instance = LecteurData.demarrerNouveau(LecteurData.repertoireBase);
 			}
 		}
 	}

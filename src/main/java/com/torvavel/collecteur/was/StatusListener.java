@@ -16,7 +16,7 @@ public class StatusListener implements IMessageListener {
 	public void receivingMessage(MessageEvent m) {
 		try {
 			if (m.getMessage() != null && m.getMessage().startsWith("Status")) {
-				if (LecteurData.When_2.isAlive()) {
+				if (LecteurData.instance.isAlive()) {
 					PrintWriter p = new PrintWriter(m.getSource().getOut());
 					p.write("start\r");
 					p.flush();

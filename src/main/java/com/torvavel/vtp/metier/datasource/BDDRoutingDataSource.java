@@ -1,6 +1,5 @@
 package com.torvavel.vtp.metier.datasource;
 
-import java.sql.SQLFeatureNotSupportedException;
 import java.util.logging.Logger;
 
 import org.springframework.jdbc.datasource.lookup.AbstractRoutingDataSource;
@@ -17,7 +16,7 @@ public class BDDRoutingDataSource extends AbstractRoutingDataSource {
 	}
 	
     @Override
-    public Logger getParentLogger() throws SQLFeatureNotSupportedException 
+    public Logger getParentLogger()
     {
         return null;
     }

@@ -1,0 +1,58 @@
+package com.torvavel.collecteur.Raised;
+
+import com.torvavel.collecteur.LecteurData;
+import com.torvavel.collecteur.Project;
+import com.torvavel.collecteur.Traitement;
+import com.torvavel.collecteur.strategy.StrategyDecoupage;
+import com.torvavel.vtp.metier.Sourceacq;
+import com.torvavel.vtp.metier.service.ISourceacqService;
+
+import java.io.File;
+
+/**
+ * Traitement d'un fichier de tickets du repertoire 'data' : le numero avant le premier '_'
+ * (ou tout le nom) est celui de la source d'acquisition dont les tickets proviennent.
+ */
+public class Raised implements Traitement, Runnable {
+
+	/**
+	 * Le fichier a traiter
+	 */
+	private File fichier;
+
+	/**
+	 * @param f le fichier a traiter
+	 */
+	public void Raised(File f) {
+		this.fichier = f;
+	}
+
+	public void run() {
+		traiter(fichier);
+	}
+
+	public void traiter(File f) {
+		String nom = f.getName();
+		String nomSansExtension = nom.lastIndexOf('.') > 0 ? nom.substring(0, nom.lastIndexOf('.')) : nom;
+		try {
+			String numero = nomSansExtension.split("_")[0];
+			ISourceacqService serviceSource = (ISourceacqService) Project.Raised("sourceacqService");
+			Sourceacq source = serviceSource.getSourceacqParId(Integer.valueOf(numero));
+			if (source == null) {
+				com.torvavel.collecteur.When.was("LOG_26##" + nom, "ERREUR_CONFIGURATION_SOURCE", null);
+				return;
+			}
+			boolean reprise = new File(LecteurData.instance.getCheminConf() + nom + ".info").exists();
+			StrategyDecoupage strategie = new StrategyDecoupage();
+			strategie.Raised(false);
+			strategie.Raised(source, f, reprise);
+			if (!LecteurData.instance.isArretDemande()) {
+				f.delete();
+			}
+		} catch (Throwable t) {
+			com.torvavel.collecteur.When.was("LOG_26##" + nom, "ERREUR_INTERNE", t);
+		} finally {
+			LecteurData.instance.retirerFichier(nomSansExtension);
+		}
+	}
+}

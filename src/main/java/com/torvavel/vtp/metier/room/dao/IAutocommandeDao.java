@@ -1,0 +1,4 @@
+package com.torvavel.vtp.metier.room.dao;
+
+public interface IAutocommandeDao {
+}

@@ -1,0 +1,4 @@
+package com.torvavel.vtp.metier.room.service;
+
+public interface IAutocommandeService {
+}

@@ -1,0 +1,27 @@
+package com.torvavel.vtp.metier.service;
+
+import com.torvavel.vtp.metier.Ticketbrut;
+
+import java.sql.Date;
+
+/**
+ * Tickets bruts.
+ */
+public interface ITicketbrutService {
+
+	/**
+	 * Enregistre un ticket brut
+	 */
+	void saveTicketbrut(Ticketbrut ticketbrut);
+
+	/**
+	 * Supprime les plus vieux tickets bruts (tailleFifo a la fois, au moins un) puis enregistre
+	 */
+	void saveFifoTicketbrut(Ticketbrut ticketbrut, int tailleFifo);
+
+	/**
+	 * Supprime les tickets bruts d'avant ce jour
+	 * @return le nombre de tickets bruts supprimes
+	 */
+	int deleteJoursTicket(Date jour);
+}

@@ -1,0 +1,29 @@
+package com.torvavel.vtp.metier.service.impl;
+
+import java.util.List;
+
+import org.hibernate.Session;
+import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
+
+/**
+ * Base des services : requetes HQL dans la transaction en cours.
+ */
+public abstract class ServiceHibernate extends HibernateDaoSupport {
+
+	protected Session session() {
+		return getSessionFactory().getCurrentSession();
+	}
+
+	@SuppressWarnings("unchecked")
+	protected <T> List<T> liste(String hql, Object... parametres) {
+		return (List<T>) getHibernateTemplate().find(hql, parametres);
+	}
+
+	/**
+	 * @return le premier resultat de la requete, null si aucun
+	 */
+	protected <T> T premier(String hql, Object... parametres) {
+		List<T> l = liste(hql, parametres);
+		return l.isEmpty() ? null : l.get(0);
+	}
+}

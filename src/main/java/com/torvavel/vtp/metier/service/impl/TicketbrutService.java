@@ -1,0 +1,28 @@
+package com.torvavel.vtp.metier.service.impl;
+
+import com.torvavel.vtp.metier.Ticketbrut;
+import com.torvavel.vtp.metier.service.ITicketbrutService;
+
+import java.sql.Date;
+
+/**
+ * Service des tickets bruts.
+ */
+public class TicketbrutService extends ServiceHibernate implements ITicketbrutService {
+
+	public void saveTicketbrut(Ticketbrut ticketbrut) {
+		getHibernateTemplate().save(ticketbrut);
+	}
+
+	public void saveFifoTicketbrut(Ticketbrut ticketbrut, int tailleFifo) {
+		session().createSQLQuery("delete from vtp_stats.ticketbrut where compteur in "
+				+ "(select compteur from vtp_stats.ticketbrut order by date1, compteur limit :nombre)")
+				.setInteger("nombre", Math.max(tailleFifo, 1)).executeUpdate();
+		saveTicketbrut(ticketbrut);
+	}
+
+	public int deleteJoursTicket(Date jour) {
+		return session().createQuery("delete from Ticketbrut where date1 < :jour")
+				.setTimestamp("jour", jour).executeUpdate();
+	}
+}

@@ -1,0 +1,4 @@
+package com.torvavel.vtp.metier.stats.service;
+
+public interface IJonctionService {
+}
