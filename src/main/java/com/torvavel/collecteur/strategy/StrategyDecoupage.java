@@ -1854,9 +1854,8 @@ public class StrategyDecoupage implements against {
 										f.getComplpos().intValue()
 										+ f.getCompllon().intValue() - 1)
 										.trim()));
-				// When the number is over 26 characters, it is cut to 25, not 26.
 				if (t.getNcomp().length() > 26) { // Le n° ne doit pas dépasser 26 chiffres
-					t.setNcomp(t.getNcomp().substring(0, 25));
+					t.setNcomp(t.getNcomp().substring(0, 26));
 				}
 			}
 			if (Parscript.isPermutationPosteSortantTransit1(t)){
@@ -2025,7 +2024,7 @@ public class StrategyDecoupage implements against {
 								f.getComplpos().intValue()
 								+ f.getCompllon().intValue() - 1).trim()));
 				if (t.getNcomp().length() > 26) { // Le n° ne doit pas dépasser 26 chiffres
-					t.setNcomp(t.getNcomp().substring(0, 25));
+					t.setNcomp(t.getNcomp().substring(0, 26));
 				}
 			}
 			if (Parscript.isPermutationPosteInterneAppelant(t)){

@@ -43,6 +43,10 @@ public class Jonction {
 		this.sourceacq = sourceacq;
 	}
 
+	public void setReference(String reference) {
+		this.reference = reference;
+	}
+
 	public Timestamp getDate1() {
 		return date1;
 	}
