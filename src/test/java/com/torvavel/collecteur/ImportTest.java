@@ -24,6 +24,15 @@ public class ImportTest {
 
 	@Before
 	public void initialiser() throws Exception {
+		preparerBase();
+		rep = BaseDeTest.repertoireInstallation();
+		LecteurData.posteAuto = false;
+	}
+
+	/**
+	 * Base vide, avec la source 1 au format de test, son site principal, l'abonne du poste 1234 et une licence de 100000 tickets.
+	 */
+	static void preparerBase() throws Exception {
 		BaseDeTest.executer("delete from vtp_stats.ticket", "delete from vtp_stats.ticketbrut", "delete from vtp_stats.journal",
 				"delete from vtp_stats.abonnes", "delete from vtp_stats.globaltic", "delete from public.parsite",
 				"delete from public.sourceacq", "delete from public.formats", "delete from public.pargen",
@@ -35,8 +44,6 @@ public class ImportTest {
 				"insert into public.pargen (compteur, couttaxe, modetaxe) values (1, 0.15, 0)",
 				"insert into vtp_stats.abonnes (sourceacq, poste, nom) values (1, '1234', 'Dupont')",
 				"update vtp_stats.general set nbticket = 100000, fifomois = 0");
-		rep = BaseDeTest.repertoireInstallation();
-		LecteurData.posteAuto = false;
 	}
 
 	/**
