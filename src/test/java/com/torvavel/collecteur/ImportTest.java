@@ -50,7 +50,10 @@ public class ImportTest {
 	 * @return une ligne de ticket du format de test, datee de maintenant moins joursAvant jours
 	 */
 	static String ticket(double joursAvant, String poste, String numero, int duree, int taxes) {
-		Date d = new Date(System.currentTimeMillis() - (long) (joursAvant * JOUR));
+		return ticket(new Date(System.currentTimeMillis() - (long) (joursAvant * JOUR)), poste, numero, duree, taxes);
+	}
+
+	static String ticket(Date d, String poste, String numero, int duree, int taxes) {
 		return String.format("%s %s %-10s %06d %02d\n", new SimpleDateFormat("dd/MM/yy HH:mm:ss").format(d), poste, numero, duree, taxes);
 	}
 
