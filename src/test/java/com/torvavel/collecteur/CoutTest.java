@@ -19,6 +19,13 @@ public class CoutTest {
 
 	@Before
 	public void initialiser() throws Exception {
+		preparerTarifs();
+	}
+
+	/**
+	 * Les operateurs 1 et 2 et leurs tarifs sur le site 10 de la source 1.
+	 */
+	static void preparerTarifs() throws Exception {
 		ImportTest.preparerBase();
 		BaseDeTest.executer("delete from public.faisceau", "delete from public.direction", "delete from public.margspec",
 				"delete from public.margnat", "delete from public.margint", "delete from public.margcourt", "delete from public.tarifdefaut",

@@ -1,6 +1,7 @@
 package com.torvavel.vtp.metier.stats.service.impl;
 
 import com.torvavel.vtp.metier.Formats;
+import com.torvavel.vtp.metier.Listeop;
 import com.torvavel.vtp.metier.Periode;
 import com.torvavel.vtp.metier.Sourceacq;
 import com.torvavel.vtp.metier.service.IOperateursService;
@@ -9,8 +10,14 @@ import com.torvavel.vtp.metier.stats.General;
 import com.torvavel.vtp.metier.stats.Ticket;
 import com.torvavel.vtp.metier.stats.service.ITicketService;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.sql.Date;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -108,8 +115,52 @@ public class TicketService extends ServiceHibernate implements ITicketService {
 				.setFirstResult(premier).setMaxResults(taille).list();
 	}
 
+	/**
+	 * Ecrit repertoire/nomFichier : un objet JSON avec le titre, le libelle et, par code ISO de pays des appels
+	 * sortants de la periode (les appels nationaux sous codeIsoNational), le nombre d'appels, leur cout et,
+	 * en simulation, le total de chaque operateur simule, sous son libelle.
+	 */
+	@SuppressWarnings("unchecked")
 	public void construitJsonPourMap(IOperateursService operateurs, General general, Periode periode, String filtre,
 			int codeIsoNational, String nomFichier, String libelle, String repertoire, boolean simulation,
 			String titre, Locale locale) {
+		List<Listeop> simules = simulation ? operateurs.getListeopSimulationParametre() : new ArrayList<Listeop>();
+		StringBuilder colonnes = new StringBuilder();
+		for (Listeop op : simules) {
+			colonnes.append(", sum(coalesce(cout").append(op.getOperateur()).append(", 0))");
+		}
+		List<Object[]> lignes = session().createQuery("select coalesce(nullif(codeiso, 0), " + codeIsoNational
+				+ "), count(*), sum(coalesce(cout, 0))" + colonnes + " from Ticket where es = 0 and date1 between :debut and :fin"
+				+ " and heure between :heureDebut and :heureFin group by coalesce(nullif(codeiso, 0), " + codeIsoNational + ")")
+				.setTimestamp("debut", periode.getDebut()).setTimestamp("fin", periode.getFin())
+				.setTimestamp("heureDebut", Timestamp.valueOf("2000-01-01 " + periode.getPlageHoraireDebut()))
+				.setTimestamp("heureFin", Timestamp.valueOf("2000-01-01 " + periode.getPlageHoraireFin())).list();
+		StringBuilder json = new StringBuilder("{\"titre\":").append(texteJson(titre)).append(",\"libelle\":")
+				.append(texteJson(libelle)).append(",\"pays\":{");
+		for (int i = 0; i < lignes.size(); i++) {
+			Object[] l = lignes.get(i);
+			json.append(i > 0 ? "," : "").append('"').append(l[0]).append("\":{\"appels\":").append(l[1])
+					.append(",\"cout\":").append(l[2]);
+			for (int j = 0; j < simules.size(); j++) {
+				json.append(',').append(texteJson(simules.get(j).getLibelle())).append(':').append(l[3 + j]);
+			}
+			json.append('}');
+		}
+		json.append("}}");
+		try {
+			new File(repertoire).mkdirs();
+			Writer w = new OutputStreamWriter(new FileOutputStream(new File(repertoire, nomFichier)), "UTF-8");
+			try {
+				w.write(json.toString());
+			} finally {
+				w.close();
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String texteJson(String texte) {
+		return "\"" + texte.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 }
