@@ -225,3 +225,21 @@ create table vtp_stats.phreaking (compteur serial primary key, date1 timestamp, 
 create table vtp_stats.editiontb (compteur serial primary key, editiondate timestamp, etat integer not null default 0, idmotpasse integer not null default 0, libelle varchar(100), typetableau integer not null default 0, idateliertb integer not null default 0, mode boolean not null default false, publictb integer not null default 0, fichier varchar(255));
 create table vtp_stats.globaltic (compteur serial primary key, date1 timestamp, sourceacq integer, nbappels bigint not null default 0, duree bigint not null default 0, cout double precision not null default 0);
 create table vtp_stats.jonction (compteur serial primary key, sourceacq integer, reference varchar(30), date1 timestamp, ticketbrut text);
+
+create table vtp_room.etablissement (compteur serial primary key, etablissement varchar(100), idniv1 varchar(20), facture integer not null default 1, frontoffice varchar(100));
+create table vtp_room.abonnesroom (compteur serial primary key, nom varchar(100), groupe varchar(50), reveilhorsgrp integer not null default 0, acompte double precision not null default 0, credit double precision not null default 0, iddossier integer, idetablissement integer);
+create table vtp_room.chambre (compteur serial primary key, chambre varchar(20), poste varchar(26), idetablissement integer, idabonnes integer);
+create table vtp_room.sda (compteur serial primary key, numero varchar(26), idetablissement integer, partage integer not null default 0, idchambre integer);
+create table vtp_room.majoration (compteur serial primary key, idetablissement integer, typejour integer not null, heuredeb varchar(5), heurefin varchar(5), taux double precision not null default 0, montant double precision not null default 0);
+create table vtp_room.etatsae (compteur serial primary key, idchambre integer, etat varchar(26), date1 timestamp);
+create table vtp_room.ticketroom (compteur serial primary key, date1 timestamp, idchambre integer, poste varchar(26), ncomp varchar(26), conversation integer, cout double precision not null default 0, prixvente double precision not null default 0);
+create table vtp_room.parsae (compteur serial primary key, sourceacq integer, longueurroomstatus integer not null default 0);
+create table vtp_room.autocommande (compteur serial primary key, idparsae integer, commande varchar(10), chambre varchar(20), idchambre integer, poste varchar(26), sourceacq integer, etatcommande integer not null default 0, priorite integer not null default 0);
+create table vtp_room.famille (compteur serial primary key, libelle varchar(50), idetablissement integer);
+create table vtp_room.coutfixe (compteur serial primary key, libelle varchar(50), idfamille integer, montant double precision not null default 0);
+create table vtp_room.parcoutfixe (compteur serial primary key, libelle varchar(50), idetablissement integer);
+create table vtp_room.reservation (compteur serial primary key, nom varchar(100), idetablissement integer);
+create table vtp_room.facture (compteur serial primary key, numero integer, idetablissement integer);
+create table vtp_room.devises (compteur serial primary key, libelle varchar(50), taux double precision not null default 1);
+create table vtp_room.editionfacture (compteur serial primary key, idabonnes integer, nom varchar(100), groupe varchar(50), idetablissement integer, facture integer);
+create table vtp_room.caisse (compteur serial primary key, date1 timestamp, nom varchar(100), montant double precision, mode1 integer, typeaction integer, idetablissement integer, facture integer, ordre integer not null default 0, idcoutfixe integer, idabonne integer);

@@ -1,4 +1,9 @@
 package com.torvavel.vtp.metier.room.service;
 
-public interface IAutocommandeService {
+import com.torvavel.vtp.metier.room.dao.IAutocommandeDao;
+
+/**
+ * Commandes automatiques vers l'autocommutateur, dans une transaction.
+ */
+public interface IAutocommandeService extends IAutocommandeDao {
 }

@@ -1,10 +1,10 @@
 package com.torvavel.vtp.metier.room.service.impl;
 
+import com.torvavel.vtp.metier.room.dao.impl.AutocommandeDao;
 import com.torvavel.vtp.metier.room.service.IAutocommandeService;
-import com.torvavel.vtp.metier.service.impl.ServiceHibernate;
 
 /**
- * Service : Autocommande.
+ * Service des commandes automatiques : les requetes d'AutocommandeDao, dans une transaction.
  */
-public class AutocommandeService extends ServiceHibernate implements IAutocommandeService {
+public class AutocommandeService extends AutocommandeDao implements IAutocommandeService {
 }

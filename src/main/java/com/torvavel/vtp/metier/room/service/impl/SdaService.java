@@ -1,10 +1,15 @@
 package com.torvavel.vtp.metier.room.service.impl;
 
+import com.torvavel.vtp.metier.room.Sda;
 import com.torvavel.vtp.metier.room.service.ISdaService;
 import com.torvavel.vtp.metier.service.impl.ServiceHibernate;
 
 /**
- * Service : Sda.
+ * Service des numeros SDA.
  */
 public class SdaService extends ServiceHibernate implements ISdaService {
+
+	public Sda getSdaParNumero(String numero) {
+		return premier("from Sda where numero = ?", numero);
+	}
 }

@@ -1,5 +1,6 @@
 package com.torvavel.vtp.metier.room.service.impl;
 
+import com.torvavel.vtp.metier.room.TicketRoom;
 import com.torvavel.vtp.metier.room.service.ITicketRoomService;
 import com.torvavel.vtp.metier.service.impl.ServiceHibernate;
 
@@ -10,5 +11,14 @@ public class TicketRoomService extends ServiceHibernate implements ITicketRoomSe
 
 	public long getNombreTicketEnBase() {
 		return this.<Number>premier("select count(*) from TicketRoom").longValue();
+	}
+
+	public void saveTicketRoom(TicketRoom ticket) {
+		getHibernateTemplate().save(ticket);
+	}
+
+	public void deletePlusVieuxTicketRoom() {
+		session().createSQLQuery("delete from vtp_room.ticketroom where compteur in "
+				+ "(select compteur from vtp_room.ticketroom order by date1, compteur limit 1)").executeUpdate();
 	}
 }
