@@ -55,36 +55,8 @@ public class AbonnesRoom {
 		this.groupe = groupe;
 	}
 
-	public int getReveilhorsgrp() {
-		return reveilhorsgrp;
-	}
-
-	public void setReveilhorsgrp(int reveilhorsgrp) {
-		this.reveilhorsgrp = reveilhorsgrp;
-	}
-
-	public double getAcompte() {
-		return acompte;
-	}
-
-	public void setAcompte(double acompte) {
-		this.acompte = acompte;
-	}
-
 	public double getCredit() {
 		return credit;
-	}
-
-	public void setCredit(double credit) {
-		this.credit = credit;
-	}
-
-	public Integer getIddossier() {
-		return iddossier;
-	}
-
-	public void setIddossier(Integer iddossier) {
-		this.iddossier = iddossier;
 	}
 
 	public Integer getIdetablissement() {

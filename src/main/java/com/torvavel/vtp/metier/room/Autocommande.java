@@ -49,14 +49,6 @@ public class Autocommande {
 		this.compteur = compteur;
 	}
 
-	public Parsae getParsae() {
-		return parsae;
-	}
-
-	public void setParsae(Parsae parsae) {
-		this.parsae = parsae;
-	}
-
 	public String getCommande() {
 		return commande;
 	}
@@ -73,14 +65,6 @@ public class Autocommande {
 		this.chambre = chambre;
 	}
 
-	public Integer getIdchambre() {
-		return idchambre;
-	}
-
-	public void setIdchambre(Integer idchambre) {
-		this.idchambre = idchambre;
-	}
-
 	public String getPoste() {
 		return poste;
 	}
@@ -95,14 +79,6 @@ public class Autocommande {
 
 	public void setSourceacq(Integer sourceacq) {
 		this.sourceacq = sourceacq;
-	}
-
-	public int getEtatcommande() {
-		return etatcommande;
-	}
-
-	public void setEtatcommande(int etatcommande) {
-		this.etatcommande = etatcommande;
 	}
 
 	public int getPriorite() {

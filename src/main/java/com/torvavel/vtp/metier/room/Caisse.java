@@ -92,18 +92,6 @@ public class Caisse {
 		return mode1;
 	}
 
-	public void setMode1(Integer mode1) {
-		this.mode1 = mode1;
-	}
-
-	public Integer getTypeaction() {
-		return typeaction;
-	}
-
-	public void setTypeaction(Integer typeaction) {
-		this.typeaction = typeaction;
-	}
-
 	public Integer getIdetablissement() {
 		return idetablissement;
 	}
@@ -120,27 +108,7 @@ public class Caisse {
 		this.facture = facture;
 	}
 
-	public int getOrdre() {
-		return ordre;
-	}
-
 	public void setOrdre(int ordre) {
 		this.ordre = ordre;
-	}
-
-	public Coutfixe getCoutfixe() {
-		return coutfixe;
-	}
-
-	public void setCoutfixe(Coutfixe coutfixe) {
-		this.coutfixe = coutfixe;
-	}
-
-	public AbonnesRoom getAbonne() {
-		return abonne;
-	}
-
-	public void setAbonne(AbonnesRoom abonne) {
-		this.abonne = abonne;
 	}
 }

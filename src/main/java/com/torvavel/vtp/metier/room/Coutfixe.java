@@ -44,14 +44,6 @@ public class Coutfixe {
 		this.libelle = libelle;
 	}
 
-	public Famille getFamille() {
-		return famille;
-	}
-
-	public void setFamille(Famille famille) {
-		this.famille = famille;
-	}
-
 	public double getMontant() {
 		return montant;
 	}

@@ -39,10 +39,6 @@ public class Editionfacture {
 		return idAbonnes;
 	}
 
-	public void setIdAbonnes(Integer idAbonnes) {
-		this.idAbonnes = idAbonnes;
-	}
-
 	public String getNom() {
 		return nom;
 	}

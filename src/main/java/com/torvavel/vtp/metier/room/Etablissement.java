@@ -56,12 +56,4 @@ public class Etablissement {
 	public void setFacture(int facture) {
 		this.facture = facture;
 	}
-
-	public String getFrontoffice() {
-		return frontoffice;
-	}
-
-	public void setFrontoffice(String frontoffice) {
-		this.frontoffice = frontoffice;
-	}
 }

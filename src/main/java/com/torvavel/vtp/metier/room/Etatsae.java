@@ -46,10 +46,6 @@ public class Etatsae {
 		this.chambre = chambre;
 	}
 
-	public String getEtat() {
-		return etat;
-	}
-
 	public void setEtat(String etat) {
 		this.etat = etat;
 	}

@@ -49,24 +49,12 @@ public class Majoration {
 		return typejour;
 	}
 
-	public void setTypejour(int typejour) {
-		this.typejour = typejour;
-	}
-
 	public String getHeuredeb() {
 		return heuredeb;
 	}
 
-	public void setHeuredeb(String heuredeb) {
-		this.heuredeb = heuredeb;
-	}
-
 	public String getHeurefin() {
 		return heurefin;
-	}
-
-	public void setHeurefin(String heurefin) {
-		this.heurefin = heurefin;
 	}
 
 	public double getTaux() {

@@ -44,19 +44,7 @@ public class Parsae {
 		this.sourceacq = sourceacq;
 	}
 
-	public int getLongueurroomstatus() {
-		return longueurroomstatus;
-	}
-
-	public void setLongueurroomstatus(int longueurroomstatus) {
-		this.longueurroomstatus = longueurroomstatus;
-	}
-
 	public Set<Autocommande> getAutocommande() {
 		return autocommande;
-	}
-
-	public void setAutocommande(Set<Autocommande> autocommande) {
-		this.autocommande = autocommande;
 	}
 }

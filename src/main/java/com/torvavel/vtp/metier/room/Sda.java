@@ -54,14 +54,6 @@ public class Sda {
 		this.idetablissement = idetablissement;
 	}
 
-	public int getPartage() {
-		return partage;
-	}
-
-	public void setPartage(int partage) {
-		this.partage = partage;
-	}
-
 	public Chambre getChambre() {
 		return chambre;
 	}

@@ -94,10 +94,6 @@ public class TicketRoom {
 		this.cout = cout;
 	}
 
-	public double getPrixvente() {
-		return prixvente;
-	}
-
 	public void setPrixvente(double prixvente) {
 		this.prixvente = prixvente;
 	}
