@@ -1,6 +1,5 @@
 package com.torvavel.collecteur;
 
-
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.Properties;

@@ -20,6 +20,14 @@ public abstract class ServiceHibernate extends HibernateDaoSupport {
 	}
 
 	/**
+	 * Supprime les lignes les plus vieilles de la table (par date1, puis compteur).
+	 */
+	protected void supprimerPlusVieux(String table, int nombre) {
+		session().createSQLQuery("delete from " + table + " where compteur in (select compteur from " + table
+				+ " order by date1, compteur limit :nombre)").setInteger("nombre", nombre).executeUpdate();
+	}
+
+	/**
 	 * @return le premier resultat de la requete, null si aucun
 	 */
 	protected <T> T premier(String hql, Object... parametres) {

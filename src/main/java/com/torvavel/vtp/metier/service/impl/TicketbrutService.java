@@ -15,9 +15,7 @@ public class TicketbrutService extends ServiceHibernate implements ITicketbrutSe
 	}
 
 	public void saveFifoTicketbrut(Ticketbrut ticketbrut, int tailleFifo) {
-		session().createSQLQuery("delete from vtp_stats.ticketbrut where compteur in "
-				+ "(select compteur from vtp_stats.ticketbrut order by date1, compteur limit :nombre)")
-				.setInteger("nombre", Math.max(tailleFifo, 1)).executeUpdate();
+		supprimerPlusVieux("vtp_stats.ticketbrut", Math.max(tailleFifo, 1));
 		saveTicketbrut(ticketbrut);
 	}
 

@@ -18,7 +18,6 @@ public class TicketRoomService extends ServiceHibernate implements ITicketRoomSe
 	}
 
 	public void deletePlusVieuxTicketRoom() {
-		session().createSQLQuery("delete from vtp_room.ticketroom where compteur in "
-				+ "(select compteur from vtp_room.ticketroom order by date1, compteur limit 1)").executeUpdate();
+		supprimerPlusVieux("vtp_room.ticketroom", 1);
 	}
 }

@@ -75,9 +75,7 @@ public class TicketService extends ServiceHibernate implements ITicketService {
 	}
 
 	public void saveFifoTicket(Ticket t, int tailleFifo, int fifoMois) {
-		session().createSQLQuery("delete from vtp_stats.ticket where compteur in "
-				+ "(select compteur from vtp_stats.ticket order by date1, compteur limit :nombre)")
-				.setInteger("nombre", Math.max(tailleFifo, 1)).executeUpdate();
+		supprimerPlusVieux("vtp_stats.ticket", Math.max(tailleFifo, 1));
 		saveTicket(t);
 	}
 
