@@ -63,14 +63,14 @@ public class AutocommandeDaoTest {
 	@Test
 	public void lesCommandesTermineesOuEnEchecSontPurgees() throws Exception {
 		dao.deleteAutocommandeTerminer();
-		assertEquals("1 2 3 5", commandes(dao.getAutocommande()));
+		assertEquals("1 2 3 5", BaseDeTest.valeur("select string_agg(compteur::text, ' ' order by compteur) from vtp_room.autocommande"));
 		Chambre chambre = new Chambre();
 		chambre.setCompteur(12);
 		BaseDeTest.executer("update vtp_room.autocommande set etatcommande = -2 where compteur = 3");
 		dao.deleteAutocommandeTerminerOuEnEchec(chambre);
-		assertEquals("1 2 5", commandes(dao.getAutocommande()));
+		assertEquals("1 2 5", BaseDeTest.valeur("select string_agg(compteur::text, ' ' order by compteur) from vtp_room.autocommande"));
 		dao.deleteAutocommandeTerminerOuEnEchec();
-		assertEquals("1 5", commandes(dao.getAutocommande()));
+		assertEquals("1 5", BaseDeTest.valeur("select string_agg(compteur::text, ' ' order by compteur) from vtp_room.autocommande"));
 	}
 
 	@Test
