@@ -19,6 +19,7 @@ import com.torvavel.vtp.metier.stats.Ticket;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -30,14 +31,14 @@ public class When implements was {
 	private ISdaService sdaService;
 	private IChambreService chambreService;
 	private ITicketRoomService ticketRoomService;
-	private IMajorationService majorationService;
-	private IAutocommandeService autocommandeService;
-	private Map<Integer, Etablissement> etablissements;
 	private Map<Integer, List<Majoration>> majorationsParEtab;
 	private List<Feries> feries;
-	private Pargen pargen;
 	private int longueurCodeRoomStatus;
 
+	/**
+	 * Le service des majorations, celui des commandes automatiques, les etablissements et les parametres
+	 * generaux sont donnes par le decoupage ; l'analyseur n'en a pas besoin.
+	 */
 	public When(ISdaService sdaService, IChambreService chambreService, ITicketRoomService ticketRoomService,
 			IMajorationService majorationService, IAutocommandeService autocommandeService,
 			Map<Integer, Etablissement> etablissements, Map<Integer, List<Majoration>> majorationsParEtab,
@@ -45,12 +46,8 @@ public class When implements was {
 		this.sdaService = sdaService;
 		this.chambreService = chambreService;
 		this.ticketRoomService = ticketRoomService;
-		this.majorationService = majorationService;
-		this.autocommandeService = autocommandeService;
-		this.etablissements = etablissements;
 		this.majorationsParEtab = majorationsParEtab;
 		this.feries = feries;
-		this.pargen = pargen;
 		this.longueurCodeRoomStatus = longueurCodeRoomStatus;
 	}
 
@@ -116,19 +113,10 @@ public class When implements was {
 		Calendar c = Calendar.getInstance();
 		c.setTime(t.getDate1());
 		int typeJour = 1;
-		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-			typeJour = 2;
-		}
-		String jour = new SimpleDateFormat("dd/MM").format(t.getDate1());
-		String date = new SimpleDateFormat("dd/MM/yyyy").format(t.getDate1());
-		for (Feries f : feries) {
-			if (f.getExceptionnelle() == 1 ? date.equals(new SimpleDateFormat("dd/MM/yyyy").format(f.getDate2()))
-					: jour.equals(new SimpleDateFormat("dd/MM").format(f.getDate2()))) {
-				typeJour = 3;
-			}
-		}
-		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || estFerie(t.getDate1())) {
 			typeJour = 3;
+		} else if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+			typeJour = 2;
 		}
 		String heure = new SimpleDateFormat("HH:mm").format(t.getDate1());
 		for (Majoration m : majorations) {
@@ -137,5 +125,20 @@ public class When implements was {
 			}
 		}
 		return t.getCout();
+	}
+
+	/**
+	 * @return vrai si la date est un jour ferie : exceptionnel a la date complete, sinon au jour et au mois
+	 */
+	private boolean estFerie(Date d) {
+		SimpleDateFormat complet = new SimpleDateFormat("dd/MM/yyyy");
+		SimpleDateFormat recurrent = new SimpleDateFormat("dd/MM");
+		for (Feries f : feries) {
+			SimpleDateFormat format = f.getExceptionnelle() == 1 ? complet : recurrent;
+			if (format.format(d).equals(format.format(f.getDate2()))) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
