@@ -103,6 +103,16 @@ public class CoutTest {
 	}
 
 	@Test
+	public void sansFaisceauDansLeFormatLOperateurVientDeLaDirection() throws Exception {
+		BaseDeTest.executer("update public.formats set lignpos = 0", "update public.parop set direction = 1 where operateur = 1",
+				"insert into public.direction (sourceacqsite, numero, operateur, remise) values (10, '0', 1, 20)");
+		importer(ImportTest.ticket(dernier(Calendar.TUESDAY), "1234", "0145678901", 180, 3));
+		assertEquals(1, champ("operateur", "0145678901"));
+		assertEquals((0.10 + 2 * 0.60) * 0.8 * 0.95 * 2, (Double) champ("cout", "0145678901"), 1e-6);
+		assertEquals(0L, BaseDeTest.valeur("select count(*) from vtp_stats.journal where information like 'LOG_13%'"));
+	}
+
+	@Test
 	public void unDimancheOuUnJourFerieEstPriceAvecLaPlageDuJour3() throws Exception {
 		Date jeudi = dernier(Calendar.THURSDAY);
 		BaseDeTest.executer("insert into public.feries (libelle, date2, exceptionnelle) values ('Pont', '"

@@ -3,6 +3,7 @@ package com.torvavel.vtp.metier.service.impl;
 import java.util.List;
 
 import org.hibernate.Session;
+import org.hibernate.impl.AbstractQueryImpl;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 /**
@@ -14,9 +15,20 @@ public abstract class ServiceHibernate extends HibernateDaoSupport {
 		return getSessionFactory().getCurrentSession();
 	}
 
+	/**
+	 * Un parametre null est lie avec le type attendu par la requete : x = null ne trouve aucune ligne.
+	 */
 	@SuppressWarnings("unchecked")
 	protected <T> List<T> liste(String hql, Object... parametres) {
-		return (List<T>) getHibernateTemplate().find(hql, parametres);
+		AbstractQueryImpl requete = (AbstractQueryImpl) session().createQuery(hql);
+		for (int i = 0; i < parametres.length; i++) {
+			if (parametres[i] == null) {
+				requete.setParameter(i, null, requete.getParameterMetadata().getOrdinalParameterExpectedType(i + 1));
+			} else {
+				requete.setParameter(i, parametres[i]);
+			}
+		}
+		return requete.list();
 	}
 
 	/**
