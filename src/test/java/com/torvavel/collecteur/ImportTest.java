@@ -125,4 +125,17 @@ public class ImportTest {
 		importer(rep, "", "1_d.txt", ticket(1, "1234", "0100000001", 10, 1));
 		assertEquals("0100000001,RECENT", BaseDeTest.valeur("select string_agg(ncomp, ',' order by ncomp) from vtp_stats.ticket"));
 	}
+
+	@Test
+	public void enFifoLaTailleDeListeNeChangePasLeNombreDeTicketsGardes() throws Exception {
+		BaseDeTest.executer("update vtp_stats.general set nbticket = 10",
+				"insert into vtp_stats.ticket (date1, ncomp) select now() - (n || ' days')::interval, 'ANCIEN' || n from generate_series(2, 11) n",
+				"insert into vtp_stats.ticketbrut (date1, ticketbrut) select now() - (n || ' days')::interval, 'ANCIEN' || n from generate_series(2, 11) n");
+		importer(rep, "optimisation.fifo.list.size=5\nRemplitTicBrut=1\n", "1_e.txt",
+				ticket(1, "1234", "0100000001", 10, 1) + ticket(1, "1234", "0100000002", 10, 1) + ticket(1, "1234", "0100000003", 10, 1));
+		assertEquals(10L, BaseDeTest.valeur("select count(*) from vtp_stats.ticket"));
+		assertEquals(0L, BaseDeTest.valeur("select count(*) from vtp_stats.ticket where ncomp in ('ANCIEN9', 'ANCIEN10', 'ANCIEN11')"));
+		assertEquals(7L, BaseDeTest.valeur("select count(*) from vtp_stats.ticketbrut where ticketbrut like 'ANCIEN%'"));
+		assertEquals(10L, BaseDeTest.valeur("select count(*) from vtp_stats.ticketbrut"));
+	}
 }

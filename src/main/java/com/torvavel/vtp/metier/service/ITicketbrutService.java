@@ -15,7 +15,7 @@ public interface ITicketbrutService {
 	void saveTicketbrut(Ticketbrut ticketbrut);
 
 	/**
-	 * Supprime les plus vieux tickets bruts (tailleFifo a la fois, au moins un) puis enregistre
+	 * Supprime le plus vieux ticket brut puis enregistre le ticket brut
 	 */
 	void saveFifoTicketbrut(Ticketbrut ticketbrut, int tailleFifo);
 

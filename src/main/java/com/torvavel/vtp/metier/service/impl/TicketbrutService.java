@@ -15,7 +15,7 @@ public class TicketbrutService extends ServiceHibernate implements ITicketbrutSe
 	}
 
 	public void saveFifoTicketbrut(Ticketbrut ticketbrut, int tailleFifo) {
-		supprimerPlusVieux("vtp_stats.ticketbrut", Math.max(tailleFifo, 1));
+		supprimerPlusVieux("vtp_stats.ticketbrut", 1);
 		saveTicketbrut(ticketbrut);
 	}
 

@@ -37,7 +37,7 @@ public interface ITicketService {
 	void saveTicket(Ticket t);
 
 	/**
-	 * Supprime les plus vieux tickets (tailleFifo a la fois, au moins un) puis enregistre le ticket
+	 * Supprime le plus vieux ticket puis enregistre le ticket
 	 */
 	void saveFifoTicket(Ticket t, int tailleFifo, int fifoMois);
 

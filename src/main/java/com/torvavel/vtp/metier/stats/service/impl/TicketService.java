@@ -75,7 +75,7 @@ public class TicketService extends ServiceHibernate implements ITicketService {
 	}
 
 	public void saveFifoTicket(Ticket t, int tailleFifo, int fifoMois) {
-		supprimerPlusVieux("vtp_stats.ticket", Math.max(tailleFifo, 1));
+		supprimerPlusVieux("vtp_stats.ticket", 1);
 		saveTicket(t);
 	}
 
