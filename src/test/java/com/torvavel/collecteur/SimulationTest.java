@@ -45,10 +45,13 @@ public class SimulationTest {
 
 	@Test
 	public void laSimulationRecalculeLesCoutsDeLaPeriodeParOperateur() throws Exception {
+		BaseDeTest.executer("insert into vtp_stats.ticket (date1, heure, sourceacqtic, numsite, es, operateur, ncomp, conversation, taxes, cout, codeiso) values"
+				+ " ('2026-03-11 10:00:00', '2000-01-01 10:00:00', 1, '0', 1, 1, '0145678903', 180, 0, 0, 33)");
 		simuler("simulation&&01/03/2026 00:00:00&&31/03/2026 23:59:59");
 		LecteurData.instance.arreter();
 		assertEquals("9.99|2.47|1.52", BaseDeTest.valeur("select cout||'|'||round(cout1::numeric, 2)||'|'||round(cout2::numeric, 2) from vtp_stats.ticket where ncomp = '0145678901'"));
 		assertEquals("8.88||", BaseDeTest.valeur("select cout||'|'||coalesce(cout1::text, '')||'|'||coalesce(cout2::text, '') from vtp_stats.ticket where ncomp = '0145678902'"));
+		assertEquals("|", BaseDeTest.valeur("select coalesce(cout1::text, '')||'|'||coalesce(cout2::text, '') from vtp_stats.ticket where ncomp = '0145678903'"));
 		String carte = new String(Files.readAllBytes(new File(rep, "scripts/map/Simulation.json").toPath()), "UTF-8");
 		assertTrue(carte, carte.startsWith("{\"titre\":\"Simulation\",\"libelle\":\"Du "));
 		assertTrue(carte, carte.matches(".*\"pays\":\\{\"33\":\\{\"appels\":1,\"cout\":9.99,\"Operateur 1\":2.4699\\d*,\"Operateur 2\":1.5199\\d*}}}"));

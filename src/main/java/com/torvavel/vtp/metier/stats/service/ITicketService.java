@@ -58,7 +58,7 @@ public interface ITicketService {
 	Long getNombreTicketPourSimulation(Timestamp debut, Timestamp fin);
 
 	/**
-	 * @return un bloc des tickets de la periode
+	 * @return un bloc des tickets sortants de la periode
 	 */
 	List<Ticket> getTicketParPeriodeParBlock(Timestamp debut, Timestamp fin, int premier, int taille);
 

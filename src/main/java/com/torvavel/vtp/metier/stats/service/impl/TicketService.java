@@ -101,7 +101,7 @@ public class TicketService extends ServiceHibernate implements ITicketService {
 
 	@SuppressWarnings("unchecked")
 	public List<Ticket> getTicketParPeriodeParBlock(Timestamp debut, Timestamp fin, int premier, int taille) {
-		return session().createQuery("from Ticket where date1 between :debut and :fin order by compteur")
+		return session().createQuery("from Ticket where es = 0 and date1 between :debut and :fin order by compteur")
 				.setTimestamp("debut", debut).setTimestamp("fin", fin)
 				.setFirstResult(premier).setMaxResults(taille).list();
 	}
