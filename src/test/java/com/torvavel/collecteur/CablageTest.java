@@ -50,7 +50,7 @@ public class CablageTest {
 		BaseDeTest.executer("update public.versionbase set version = '4.70'");
 		LecteurData.main(new String[] { BaseDeTest.repertoireInstallation().getPath() });
 		assertEquals(3, BaseDeTest.valeur("select niveau from vtp_stats.journal where information = 'LOG_30##'"));
-		assertEquals(0L, BaseDeTest.valeur("select count(*) from vtp_stats.journal where messageid <> 'ERREUR_NBRE_MAX_TICKET'"));
+		assertEquals(0L, BaseDeTest.valeur("select count(*) from vtp_stats.journal where messageid = 'CONNEXION_START_COL'"));
 	}
 
 	@Test

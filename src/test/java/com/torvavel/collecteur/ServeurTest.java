@@ -61,7 +61,10 @@ public class ServeurTest {
 		assertEquals("stop", demander(a, "Status"));
 		envoyer(b, "start");
 		assertEquals("start", demander(b, "Status"));
+		// le lecteur relance scrute toutes les 10 secondes : il est reveille pour finir avant le test suivant
 		LecteurData.instance.arreter();
+		LecteurData.instance.interrupt();
+		LecteurData.instance.join();
 		a.close();
 		b.close();
 	}
