@@ -23,12 +23,10 @@ public class Project implements IMessageListener {
 				}
 			}
 			LecteurData.instance.arreter();
-			while (LecteurData.instance.isAlive()) {
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+			try {
+				LecteurData.instance.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}
