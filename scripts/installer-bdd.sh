@@ -20,6 +20,8 @@ if ! su postgres -c "$BIN/pg_isready -q -h localhost -p $PORT"; then
 		chown postgres "$DONNEES"
 		su postgres -c "$BIN/initdb -D $DONNEES -U postgres -A trust -E UTF8 --locale=C.UTF-8" >/dev/null
 	fi
+	# Aucun serveur n'ecoute : un verrou laisse par un arret brutal peut porter le PID d'un autre processus vivant
+	rm -f "$DONNEES/postmaster.pid" "/tmp/.s.PGSQL.$PORT.lock"
 	su postgres -c "$BIN/pg_ctl -w -D $DONNEES -o '-p $PORT -k /tmp -c listen_addresses=localhost' -l $DONNEES/postgres.log start"
 fi
 psql_pg "-d postgres -c \"alter user postgres password 'postgres'\""
