@@ -59,12 +59,12 @@ public class LecteurData extends Thread {
 	/**
 	 * Boleen indiquant si le processus est actif ou non
 	 */
-	private boolean enMarche = true;
+	private volatile boolean enMarche = true;
 
 	/**
 	 * Booleen indiquant si on a demand? l'arret
 	 */
-	private boolean arretDemande = false;
+	private volatile boolean arretDemande = false;
 
 	/**
 	 * Attribut contenant la frequence de scan du repertoire
@@ -237,7 +237,7 @@ public class LecteurData extends Thread {
 		this.conf = new ConfProperties(repertoire+File.separator+"conf"+File.separator+"conf.properties");		
 		String codeIsoNational=conf.getProperty("code.iso.national");
 		if (codeIsoNational!=null && !codeIsoNational.trim().equals("")) {
-			RefcodeisoService.codeIsoNational=Integer.valueOf(codeIsoNational);
+			RefcodeisoService.codeIsoNational=Integer.valueOf(codeIsoNational.trim());
 		}
 		String pourcentageFifo=this.conf.getProperty("nombre.collecteur.fifoticket");
 		if (pourcentageFifo!=null && !pourcentageFifo.trim().equals("")) {
@@ -276,7 +276,7 @@ public class LecteurData extends Thread {
 		if (conf!=null) {
 			String valueStr = conf.getProperty("optimisation.fifo.list.size");
 			if (valueStr!=null && valueStr.trim().length() > 0) {
-				 tailleFifo=Integer.valueOf(valueStr);
+				 tailleFifo=Integer.valueOf(valueStr.trim());
 			}
 		}
 		state.Raised = new state(repertoire+File.separator+"conf"+File.separator+"conf.properties");
@@ -369,14 +369,14 @@ public class LecteurData extends Thread {
 					while (iterator.hasNext()) {
 						FichierHorodate fileDateComparable=(FichierHorodate) iterator.next();
 						String fileName=fileDateComparable.getNom();
-						if (!this.fichiersEnCours.contains(fileName.replaceAll(".txt",""))) {
+						if (!this.fichiersEnCours.contains(fileName.replaceAll("\\.txt$",""))) {
 							File fi = new File(f.getAbsolutePath()+File.separator+fileName);
 							com.torvavel.collecteur.Raised.Raised c = new com.torvavel.collecteur.Raised.Raised();
 							c.Raised(fi);
 							PoolTraitement tm = PoolTraitement.getInstance();
 							Thread traitement = tm.creer(c);
 							if (traitement != null) {
-								this.fichiersEnCours.add(fi.getName().replaceAll(".txt",""));
+								this.fichiersEnCours.add(fi.getName().replaceAll("\\.txt$",""));
 								traitement.start();
 								When.Raised("LOG_26##"+fileName, "IMPORTATION_TICKETS", null);
 							}
@@ -395,13 +395,13 @@ public class LecteurData extends Thread {
 						FichierHorodate fileDateComparable=(FichierHorodate) iterator.next();
 						String fileName=fileDateComparable.getNom();
 						File fi = new File(f.getAbsolutePath()+File.separator+fileName);
-						if (!this.fichiersEnCours.contains(fileName.replaceAll(".tmp",""))) {
+						if (!this.fichiersEnCours.contains(fileName.replaceAll("\\.tmp$",""))) {
 							com.torvavel.collecteur.Raised.Raised c = new com.torvavel.collecteur.Raised.Raised();
 							c.Raised(fi);
 							PoolTraitement tm = PoolTraitement.getInstance();
 							Thread traitement = tm.creer(c);
 							if (traitement != null) {
-								this.fichiersEnCours.add(fileName.replaceAll(".tmp",""));
+								this.fichiersEnCours.add(fileName.replaceAll("\\.tmp$",""));
 								traitement.start();
 								When.Raised("LOG_27##"+fileName, "IMPORTATION_TICKETS", null);
 							}
@@ -792,7 +792,7 @@ public class LecteurData extends Thread {
 	 */
 	private List<FichierHorodate> creerListeFichiers(String[] fileNames) {
 		List<FichierHorodate> l= new ArrayList<FichierHorodate>();
-		for (int i=0;i<fileNames.length;i++) {
+		for (int i=0;fileNames!=null && i<fileNames.length;i++) {
 			FichierHorodate f = new FichierHorodate(fileNames[i]);
 			l.add(f);
 		}

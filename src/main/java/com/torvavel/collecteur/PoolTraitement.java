@@ -48,13 +48,13 @@ public class PoolTraitement {
 	}
 
 	/**
-	 * Permet de retirer les THREADS morts de la liste
+	 * Permet de retirer les THREADS termines de la liste (un thread cree mais pas encore demarre y reste)
 	 */
 	public void nettoyer() {
 		Iterator<Thread> iterator=threads.iterator();
 		while (iterator.hasNext()) {
 			Thread t = iterator.next();
-			if (!t.isAlive()) {
+			if (t.getState() == Thread.State.TERMINATED) {
 				iterator.remove();
 			}
 		}

@@ -121,4 +121,11 @@ public class CoutTest {
 		assertEquals((0.10 + 2 * 0.30) * REMISES, (Double) champ("cout", "0145678901"), 1e-6);
 		assertEquals((0.10 + 2 * 0.30) * REMISES, (Double) champ("cout", "0145678902"), 1e-6);
 	}
+
+	@Test
+	public void unTarifSansPlageEstPriceAvecLaPlageParDefaut() throws Exception {
+		BaseDeTest.executer("update public.tarif set idplage = null where compteur = 2");
+		importer(ImportTest.ticket(dernier(Calendar.TUESDAY), "1234", "0044207946", 180, 3));
+		assertEquals((0.10 + 2 * 1.20) * REMISES, (Double) champ("cout", "0044207946"), 1e-6);
+	}
 }

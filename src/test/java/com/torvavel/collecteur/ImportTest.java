@@ -138,4 +138,25 @@ public class ImportTest {
 		assertEquals(7L, BaseDeTest.valeur("select count(*) from vtp_stats.ticketbrut where ticketbrut like 'ANCIEN%'"));
 		assertEquals(10L, BaseDeTest.valeur("select count(*) from vtp_stats.ticketbrut"));
 	}
+
+	@Test
+	public void auFormat10LePosteAppeleDecaleSeLitJusquALaFinDuTicket() throws Exception {
+		BaseDeTest.executer("update public.formats set long1 = 49, ticspec = 10, papppos = 45, papplon = 4");
+		importer(rep, "", "1_f.txt", ticket(1, "1234", "0100000001", 10, 1).replace("\n", " 2*12\n") + ticket(1, "1234", "0100000002", 10, 1).replace("\n", " 1234\n"));
+		assertEquals("0100000001|12,0100000002|1234", BaseDeTest.valeur("select string_agg(ncomp||'|'||pappele, ',' order by ncomp) from vtp_stats.ticket"));
+	}
+
+	@Test
+	public void unTraitementCreeMaisPasEncoreDemarreGardeSaPlaceDansLePool() throws Exception {
+		int taille = PoolTraitement.taille;
+		PoolTraitement.taille = 1;
+		try {
+			Thread reserve = PoolTraitement.getInstance().creer(() -> { });
+			assertNull(PoolTraitement.getInstance().creer(() -> { }));
+			reserve.start();
+			reserve.join();
+		} finally {
+			PoolTraitement.taille = taille;
+		}
+	}
 }

@@ -1181,8 +1181,7 @@ public class StrategyDecoupage implements against {
 					+ f.getPapplon().intValue() - 1).trim()));
 			// On format type 10, the called station can be moved right by 2 characters (value
 			// starting "2*") or by 4 characters (value matching 9**digit). The field is then
-			// re-read at the shifted position with the same length, which can run past the end of
-			// the string.
+			// re-read at the shifted position with the same length, up to the end of the string.
 			if (f.getTicspec().intValue() == 10){
 				// Fonction de décalage de poste appelé accessible uniquement avec le ticket spéciaux 
 				int decalage = decalagePappele(t.getPappele(), f);
@@ -1190,8 +1189,8 @@ public class StrategyDecoupage implements against {
 					t.setPappele(nettoyerChaine(
 							chaine.substring(
 									f.getPapppos().intValue() - 1 + decalage,
-									f.getPapppos().intValue()
-									+ f.getPapplon().intValue() - 1 + decalage).trim()));
+									Math.min(f.getPapppos().intValue()
+									+ f.getPapplon().intValue() - 1 + decalage, chaine.length())).trim()));
 				}
 			}
 		}
@@ -1219,8 +1218,8 @@ public class StrategyDecoupage implements against {
 				if(decalage != 0) {
 					t.setTransit2(chaine.substring(
 							f.getTransit2pos().intValue() - 1 + decalage,
-							f.getTransit2pos().intValue()
-							+ f.getTransit2lon().intValue() - 1 + decalage)
+							Math.min(f.getTransit2pos().intValue()
+							+ f.getTransit2lon().intValue() - 1 + decalage, chaine.length()))
 							.trim());
 				}
 			}
@@ -2154,10 +2153,10 @@ public class StrategyDecoupage implements against {
 							t.setOperateur(faisceau.getParop()
 									.getOperateur().getOperateur());
 							parop = faisceau.getParop();
-							// A 15% discount gives a factor of (100-15)/100 = 0.85.
-							remise = (float) (100 - faisceau
-									.getRemise().intValue())/100;
+							// A 15% discount gives a factor of (100-15)/100 = 0.85; without a discount the factor stays 1.
 							if (faisceau.getRemise() != null){
+								remise = (float) (100 - faisceau
+										.getRemise().intValue())/100;
 								t.setJoker4(faisceau.getRemise()+"");
 							}
 						} else {
@@ -2178,8 +2177,10 @@ public class StrategyDecoupage implements against {
 								t.setOperateur(direction.getParop()
 										.getOperateur().getOperateur());
 								parop = direction.getParop();
-								remise = (float) (100 - direction
-										.getRemise().intValue())/100;
+								if (direction.getRemise() != null) {
+									remise = (float) (100 - direction
+											.getRemise().intValue())/100;
+								}
 							} else {
 								// Plus rien pour pouvoir trouver
 								// l'opérateur que l'on souhaite
@@ -2263,7 +2264,7 @@ public class StrategyDecoupage implements against {
 		IPlageService servicePlage = 
 			(IPlageService) Project.Raised("plageService");
 		Plage p = servicePlage.getPlageParJourEtParplage(jours,
-				tarif.getPlage().getPlage());
+				tarif.getPlage() != null ? tarif.getPlage().getPlage() : null);
 		// si ce renseignement n'existe pas en base
 		// on prend la plage 0 (ou 1 en plage alternative)
 		if (p == null) {

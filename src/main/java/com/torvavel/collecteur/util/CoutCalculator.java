@@ -434,7 +434,7 @@ public class CoutCalculator{
 		Plage plage ;
 		
 		// appel de la nouvelle méthode de service getPlageParJourEtParplage
-		plage = plageService.getPlageParJourEtParplage(jours,tarif.getPlage().getPlage());
+		plage = plageService.getPlageParJourEtParplage(jours,tarif.getPlage() != null ? tarif.getPlage().getPlage() : null);
 		
 		// Without a range for this day and this tariff, range 1 is used for international calls
 		// and range 0 otherwise.
