@@ -84,6 +84,8 @@ public class CaisseDaoTest {
 	public void purgeEtDepartDesClients() throws Exception {
 		dao.purgerCaisseParDate(Timestamp.valueOf("2026-03-02 00:00:00"), Timestamp.valueOf("2026-03-03 23:00:00"), 1);
 		assertEquals("1,4,6", BaseDeTest.valeur("select string_agg(compteur::text, ',' order by compteur) from vtp_room.caisse"));
+		dao.mergeCaisseParIdAbonnesEtTypeAction(2, 1, 2);
+		assertEquals("1", BaseDeTest.valeur("select string_agg(compteur::text, ',' order by compteur) from vtp_room.caisse where idabonne = 1"));
 		dao.mergeCaisseParIdAbonnesEtTypeAction(2, 1, 1);
 		assertEquals("1,4", BaseDeTest.valeur("select string_agg(compteur::text, ',' order by compteur) from vtp_room.caisse where idabonne = 1"));
 		AbonnesRoom client = new AbonnesRoom();

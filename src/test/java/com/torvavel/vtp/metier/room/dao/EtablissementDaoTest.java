@@ -10,6 +10,8 @@ import com.torvavel.vtp.metier.room.Etablissement;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * EtablissementDao, par son bean transactionnel.
@@ -76,6 +78,24 @@ public class EtablissementDaoTest {
 	public void lesNumerosDeFactureSeSuivent() throws Exception {
 		assertEquals(10, dao.getProchainNumeroFacture(1));
 		assertEquals(11, dao.getProchainNumeroFacture(1));
+		assertEquals(12, dao.getEtablissementParId(1).getFacture());
+	}
+
+	@Test
+	public void deuxFacturesEnMemeTempsNOntPasLeMemeNumero() throws Exception {
+		int[] numeros = new int[2];
+		Thread autre = new Thread(() -> numeros[1] = dao.getProchainNumeroFacture(1));
+		new TransactionTemplate((PlatformTransactionManager) Project.Raised("transactionManager")).execute(statut -> {
+			numeros[0] = dao.getProchainNumeroFacture(1);
+			autre.start();
+			try {
+				autre.join(1000);
+			} catch (InterruptedException e) {
+			}
+			return null;
+		});
+		autre.join();
+		assertEquals("10 11", numeros[0] + " " + numeros[1]);
 		assertEquals(12, dao.getEtablissementParId(1).getFacture());
 	}
 

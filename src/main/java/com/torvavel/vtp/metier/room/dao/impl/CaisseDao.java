@@ -182,8 +182,8 @@ public class CaisseDao extends HibernateDaoSupport implements ICaisseDao{
 
     public void mergeCaisseParIdAbonnesEtTypeAction(Integer idAbonnesOld,Integer idAbonnesNew,Integer typeAction){
          Session session = getHibernateTemplate().getSessionFactory().getCurrentSession();
-         String hql="update Caisse set abonne.compteur=:idAbonnesNew where abonne.compteur = :idAbonnesOld";
-         session.createQuery(hql).setInteger("idAbonnesOld", idAbonnesOld).setInteger("idAbonnesNew", idAbonnesNew).executeUpdate();
+         String hql="update Caisse set abonne.compteur=:idAbonnesNew where abonne.compteur = :idAbonnesOld and typeaction = :typeAction";
+         session.createQuery(hql).setInteger("idAbonnesOld", idAbonnesOld).setInteger("idAbonnesNew", idAbonnesNew).setInteger("typeAction", typeAction).executeUpdate();
     }
 
     // somme de la colonne "montant" des lignes renvoyées par la requête SQL
@@ -203,14 +203,14 @@ public class CaisseDao extends HibernateDaoSupport implements ICaisseDao{
 		                resultat = resultat + montant;
 					}
 				} 
-		        catch (SQLException e) {e.printStackTrace();} 
+		        catch (SQLException e) {e.printStackTrace(); throw e;} 
 	    	}
 	        finally { 
 	        	if (rs != null) rs.close(); }
 	    }
 		finally { if (ps != null) ps.close(); }
 		}
-	    catch (HibernateException e) {e.printStackTrace();} catch (SQLException e) {e.printStackTrace();} 
+	    catch (HibernateException e) {e.printStackTrace(); throw e;} catch (SQLException e) {e.printStackTrace(); throw new HibernateException(e);} 
 	    return resultat;
 	}
 	

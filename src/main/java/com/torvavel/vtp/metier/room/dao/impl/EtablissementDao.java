@@ -7,6 +7,7 @@ import com.torvavel.vtp.metier.room.dao.IEtablissementDao;
 import java.util.List;
 
 import org.hibernate.Criteria;
+import org.hibernate.LockMode;
 import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.criterion.Criterion;
@@ -115,7 +116,7 @@ public class EtablissementDao extends HibernateDaoSupport implements IEtablissem
     }
 
     public int getProchainNumeroFacture(Integer idEtablissement){
-        Etablissement e = (Etablissement)getHibernateTemplate().load(Etablissement.class, idEtablissement);
+        Etablissement e = (Etablissement)getHibernateTemplate().load(Etablissement.class, idEtablissement, LockMode.UPGRADE);
         int retour = e.getFacture();
         e.setFacture(retour + 1);
         return retour;
