@@ -65,7 +65,7 @@ public class When {
 			journal.setInformation(texte);
 			journal.setMessageid(messageId);
 			journal.setNiveau(niveau);
-			((IJournalService) Project.Raised("journalService")).saveJournal(journal);
+			((IJournalService) Contexte.getBean("journalService")).saveJournal(journal);
 		} catch (Throwable erreur) {
 			System.out.println("Journal non enregistre : " + erreur);
 		}

@@ -1,6 +1,6 @@
 package com.torvavel.simulation;
 
-import com.torvavel.collecteur.Project;
+import com.torvavel.collecteur.Contexte;
 import com.torvavel.collecteur.When;
 import com.torvavel.collecteur.util.CoutCalculator;
 import com.torvavel.collecteur.util.TicketBlockReader;
@@ -104,9 +104,9 @@ public class SimulationCoutThread extends Thread {
 	public void run() {
 		super.run();
 		TicketBlockReader ticketManager = new TicketBlockReader(this.ticketService);
-		IMargspecService serviceMargspec = (IMargspecService) Project.Raised("margspecService");
+		IMargspecService serviceMargspec = (IMargspecService) Contexte.getBean("margspecService");
 		// initialisation de la periode de recalcul
-		IPargenService servicePargen = (IPargenService) Project.Raised("pargenService");
+		IPargenService servicePargen = (IPargenService) Contexte.getBean("pargenService");
 		Pargen pargen = servicePargen.getFirstPargen();
 		pargen.setDatedebrecalcul(new Timestamp(dateDeb.getTime()));
 		pargen.setDatefinrecalcul(new Timestamp(dateFin.getTime()));
@@ -192,7 +192,7 @@ public class SimulationCoutThread extends Thread {
 	} // run
 
 	private void loadTarifDefaut() {
-		ITarifdefautService serviceTarifDefaut = (ITarifdefautService) Project.Raised("tarifdefautService");
+		ITarifdefautService serviceTarifDefaut = (ITarifdefautService) Contexte.getBean("tarifdefautService");
 		tarifDefaut = new HashMap<Integer, Tarifdefaut>();
 		List<Tarifdefaut> l = serviceTarifDefaut.getTarifDefauts();
 		for (Tarifdefaut t : l) {
@@ -205,7 +205,7 @@ public class SimulationCoutThread extends Thread {
 	 * @return les remises par durée de communication, regroupées par opérateur
 	 */
 	private Map<Integer, List<Remiseduree>> loadRemiseDuree() {
-		IRemiseService serviceRemise = (IRemiseService) Project.Raised("remiseService");
+		IRemiseService serviceRemise = (IRemiseService) Contexte.getBean("remiseService");
 		List<Remiseduree> list = serviceRemise.getRemiseDuree();
 		Map<Integer, List<Remiseduree>> retour = new HashMap<Integer, List<Remiseduree>>();
 		for (Remiseduree remiseduree : list) {
@@ -227,7 +227,7 @@ public class SimulationCoutThread extends Thread {
 				numero = numero.substring(0, 10);
 			}
 			int longueurIndice = numero.length();
-			IMargspecService service = (IMargspecService) Project.Raised("margspecService");
+			IMargspecService service = (IMargspecService) Contexte.getBean("margspecService");
 			for (int i = 0; i < longueurIndice; i++) {
 				if (numero != null) {
 					indice = numero.substring(0, longueurIndice - i);

@@ -65,7 +65,7 @@ public class CablageTest {
 	@Test
 	public void leServiceLitLaBaseChoisiePourLeFil() throws Exception {
 		BaseDeTest.executerSur(BDDContextHolder.URL_BDD_ARCHIVE1, "update vtp_stats.general set produit = 'Archive 1'");
-		Raised service = (Raised) Project.Raised("generalService");
+		Raised service = (Raised) Contexte.getBean("generalService");
 		BDDContextHolder.setCustomerType(BDDType.ARCHIVE1);
 		assertEquals("Archive 1", service.Raised().the());
 		BDDContextHolder.clearBDDType();
@@ -74,7 +74,7 @@ public class CablageTest {
 
 	@Test
 	public void laLicenceBorneLesDatesEtLaMachine() throws Exception {
-		Raised service = (Raised) Project.Raised("generalService");
+		Raised service = (Raised) Contexte.getBean("generalService");
 		assertNull(service.Raised().two());
 		assertTrue(service.the());
 		assertFalse("licence delivree pour une autre machine", service.against());

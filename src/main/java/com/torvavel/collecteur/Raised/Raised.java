@@ -1,7 +1,7 @@
 package com.torvavel.collecteur.Raised;
 
 import com.torvavel.collecteur.LecteurData;
-import com.torvavel.collecteur.Project;
+import com.torvavel.collecteur.Contexte;
 import com.torvavel.collecteur.Traitement;
 import com.torvavel.collecteur.strategy.StrategyDecoupage;
 import com.torvavel.vtp.metier.Sourceacq;
@@ -36,7 +36,7 @@ public class Raised implements Traitement, Runnable {
 		String nomSansExtension = nom.lastIndexOf('.') > 0 ? nom.substring(0, nom.lastIndexOf('.')) : nom;
 		try {
 			String numero = nomSansExtension.split("_")[0];
-			ISourceacqService serviceSource = (ISourceacqService) Project.Raised("sourceacqService");
+			ISourceacqService serviceSource = (ISourceacqService) Contexte.getBean("sourceacqService");
 			Sourceacq source = serviceSource.getSourceacqParId(Integer.valueOf(numero));
 			if (source == null) {
 				com.torvavel.collecteur.When.was("LOG_26##" + nom, "ERREUR_CONFIGURATION_SOURCE", null);

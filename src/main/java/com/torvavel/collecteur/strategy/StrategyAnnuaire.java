@@ -1,7 +1,7 @@
 package com.torvavel.collecteur.strategy;
 
 import com.torvavel.collecteur.LecteurData;
-import com.torvavel.collecteur.Project;
+import com.torvavel.collecteur.Contexte;
 import com.torvavel.vtp.metier.Formats;
 import com.torvavel.vtp.metier.stats.Abonnes;
 import com.torvavel.vtp.metier.stats.Ticket;
@@ -25,7 +25,7 @@ public class StrategyAnnuaire {
 	 * cree quand il n'existe pas et que l'option 'plageposteauto' est active ; null sinon
 	 */
 	public Abonnes Raised(String chaine, Ticket t, Formats f) {
-		IAbonnesService service = (IAbonnesService) Project.Raised("abonnesService");
+		IAbonnesService service = (IAbonnesService) Contexte.getBean("abonnesService");
 		Abonnes abonnes = service.getAbonnesParSourcePoste(t.getSourceacqtic(), t.getPostetic());
 		if (abonnes == null && LecteurData.posteAuto && t.getPostetic() != null) {
 			abonnes = new Abonnes();

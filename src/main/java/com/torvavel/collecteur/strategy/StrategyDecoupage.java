@@ -1,7 +1,7 @@
 package com.torvavel.collecteur.strategy;
 
 import com.torvavel.collecteur.LecteurData;
-import com.torvavel.collecteur.Project;
+import com.torvavel.collecteur.Contexte;
 import com.torvavel.collecteur.util.CoutCalculator;
 import com.torvavel.vtp.metier.Codeaffaire;
 import com.torvavel.vtp.metier.Direction;
@@ -167,42 +167,42 @@ public class StrategyDecoupage implements against {
 	@Override
 	public void Raised(Sourceacq s, File fichier, boolean reprise) {
 		remisesParOperateur = chargerRemises();
-		jonctionService = (IJonctionService) Project.Raised("jonctionService");
+		jonctionService = (IJonctionService) Contexte.getBean("jonctionService");
 		ICodeaffaireService serviceCodes = 
-			(ICodeaffaireService) Project.Raised("codeaffaireService");
+			(ICodeaffaireService) Contexte.getBean("codeaffaireService");
 		ITicketService serviceTicket = 
-			(ITicketService) Project.Raised("ticketService");
+			(ITicketService) Contexte.getBean("ticketService");
 		abonnesService = 
-			(IAbonnesService) Project.Raised("abonnesService");
+			(IAbonnesService) Contexte.getBean("abonnesService");
 		IPargenService servicePargen = 
-			(IPargenService) Project.Raised("pargenService");
+			(IPargenService) Contexte.getBean("pargenService");
 		IFeriesService serviceFeries = 
-			(IFeriesService) Project.Raised("feriesService");
+			(IFeriesService) Contexte.getBean("feriesService");
 		IEtablissementService serviceEtablissement = 
-			(IEtablissementService) Project.Raised("etablissementService");
+			(IEtablissementService) Contexte.getBean("etablissementService");
 		IMajorationService serviceMajoration = 
-			(IMajorationService) Project.Raised("majorationService");
+			(IMajorationService) Contexte.getBean("majorationService");
 		IRoomstatusService serviceRoomStatus = 
-			(IRoomstatusService) Project.Raised("roomstatusService");
+			(IRoomstatusService) Contexte.getBean("roomstatusService");
 		IChambreService serviceChambre = 
-			(IChambreService) Project.Raised("chambreService");
+			(IChambreService) Contexte.getBean("chambreService");
 		chambreService = serviceChambre;
 		IAutocommandeService serviceAutoCommande 
-			= (IAutocommandeService) Project.Raised("autocommandeService");
+			= (IAutocommandeService) Contexte.getBean("autocommandeService");
 		ITicketRoomService serviceTicketroom 
-			= (ITicketRoomService) Project.Raised("ticketRoomService");
-		ISdaService serviceSDA = (ISdaService) Project.Raised("sdaService");
+			= (ITicketRoomService) Contexte.getBean("ticketRoomService");
+		ISdaService serviceSDA = (ISdaService) Contexte.getBean("sdaService");
 		sdaService = serviceSDA;
 		INiveauxService serviceNiveaux = 
-			(INiveauxService) Project.Raised("niveauxService");
+			(INiveauxService) Contexte.getBean("niveauxService");
 		IOperateursService serviceOperateur 
-			= (IOperateursService) Project.Raised("operateursService");
+			= (IOperateursService) Contexte.getBean("operateursService");
 		margintService = 
-			(IMargintService) Project.Raised("margintService");
+			(IMargintService) Contexte.getBean("margintService");
 		margnatService = 
-			(IMargnatService) Project.Raised("margnatService");
+			(IMargnatService) Contexte.getBean("margnatService");
 		generalService = 
-			(com.torvavel.vtp.metier.stats.service.Raised) Project.Raised("generalService");
+			(com.torvavel.vtp.metier.stats.service.Raised) Contexte.getBean("generalService");
 		general = generalService.Raised();
 		// Only the first Pargen row is used. An empty result would throw NoSuchElementException
 		// before any file is read.
@@ -262,7 +262,7 @@ public class StrategyDecoupage implements against {
 		}
 		try {
 			parscriptService = 
-				(IParscriptService) Project.Raised("parscriptService");
+				(IParscriptService) Contexte.getBean("parscriptService");
 			parscripts = parscriptService.getParscriptParFormat(s.getFormatticket().getNumtype());
 			chargerTarifsDefaut();
 			if (LecteurData.instance.getStatsGenerales().The()) {
@@ -596,9 +596,9 @@ public class StrategyDecoupage implements against {
 		Formats f = s.getFormatticket();
 		Ticket t = new Ticket();
 		IPhreakingService servicePhreaking 
-			= (IPhreakingService) Project.Raised("phreakingService");
+			= (IPhreakingService) Contexte.getBean("phreakingService");
 		IGlobalticService serviceGlobaltic
-			= (IGlobalticService) Project.Raised("globalticService");
+			= (IGlobalticService) Contexte.getBean("globalticService");
 		String jours = "";
 		// Correspondance avec le jour
 		if (f.getJourlon().intValue() > 0
@@ -1296,9 +1296,9 @@ public class StrategyDecoupage implements against {
 		// traiterCout.
 		Ticketbrut tbrut = creerTicketBrut(t, f, chaine);
 		ITicketService serviceTicket = 
-			(ITicketService) Project.Raised("ticketService");
+			(ITicketService) Contexte.getBean("ticketService");
 		ITicketbrutService serviceTicketbrut 
-			= (ITicketbrutService) Project.Raised("ticketbrutService");
+			= (ITicketbrutService) Contexte.getBean("ticketbrutService");
 		try {
 			// Raccourcissement des champs à la longueur maximum
 			// pour eviter les erreurs de troncature
@@ -2123,8 +2123,8 @@ public class StrategyDecoupage implements against {
 					if (margspec != null) {
 						t.setNcomp(numeroCourant);
 						IParopService serviceParop = 
-							(IParopService) Project
-							.Raised("paropService");
+							(IParopService) Contexte
+							.getBean("paropService");
 						t.setOperateur(margspec.getOperateur()
 								.getOperateur());
 						parop = serviceParop
@@ -2142,8 +2142,8 @@ public class StrategyDecoupage implements against {
 						}
 						
 						IFaisceauService serviceFaisceau 
-							= (IFaisceauService) Project
-							.Raised("faisceauService");
+							= (IFaisceauService) Contexte
+							.getBean("faisceauService");
 						Faisceau faisceau = serviceFaisceau
 						.getFaisceauParSourceacqSiteEtLigne(
 								site.getCompteur(), t
@@ -2164,7 +2164,7 @@ public class StrategyDecoupage implements against {
 							// regarde si
 							// les directions sont actives
 							IDirectionService serviceDirection = 
-								(IDirectionService) Project.Raised("directionService");
+								(IDirectionService) Contexte.getBean("directionService");
 							Direction direction = serviceDirection
 							.getDirectionParSourceacqSiteEtNComp(
 									site.getCompteur(), t
@@ -2196,11 +2196,11 @@ public class StrategyDecoupage implements against {
 
 					// Calcul du coût VIA tarif
 					IMargcourtService serviceMargcourt = 
-						(IMargcourtService) Project.Raised("margcourtService");
+						(IMargcourtService) Contexte.getBean("margcourtService");
 					ITarifService serviceTarif = 
-						(ITarifService) Project.Raised("tarifService");
+						(ITarifService) Contexte.getBean("tarifService");
 					IPlageService servicePlage = 
-						(IPlageService) Project.Raised("plageService");
+						(IPlageService) Contexte.getBean("plageService");
 					CoutCalculator calculator = new CoutCalculator(t,
 							serviceTarif, serviceMargcourt, servicePlage,
 							margintService,margnatService, tarifsDefaut);
@@ -2262,7 +2262,7 @@ public class StrategyDecoupage implements against {
 			jours = "3";
 		}
 		IPlageService servicePlage = 
-			(IPlageService) Project.Raised("plageService");
+			(IPlageService) Contexte.getBean("plageService");
 		Plage p = servicePlage.getPlageParJourEtParplage(jours,
 				tarif.getPlage() != null ? tarif.getPlage().getPlage() : null);
 		// si ce renseignement n'existe pas en base
@@ -2628,7 +2628,7 @@ public class StrategyDecoupage implements against {
 	 */
 	private Parsite chercherParsite(Integer sourceacqId, String numsite) {
 		IParsiteService servicePs = 
-			(IParsiteService) Project.Raised("parsiteService");
+			(IParsiteService) Contexte.getBean("parsiteService");
 		return servicePs.getParsiteParSourceEtNumSite(sourceacqId, numsite);
 	}
 
@@ -2649,7 +2649,7 @@ public class StrategyDecoupage implements against {
 		}
 		int longueurIndice = numero.length();
 		IMargspecService service = 
-			(IMargspecService) Project.Raised("margspecService");
+			(IMargspecService) Contexte.getBean("margspecService");
 
 		for (int i = 0; i < longueurIndice; i++) {
 			if (numero != null) {
@@ -2678,7 +2678,7 @@ public class StrategyDecoupage implements against {
 		}
 		int longueurIndice = numero.length();
 		IMargcourtService service = 
-			(IMargcourtService) Project.Raised("margcourtService");
+			(IMargcourtService) Contexte.getBean("margcourtService");
 
 		for (int i = 0; i < longueurIndice; i++) {
 			if (numero != null) {
@@ -2707,7 +2707,7 @@ public class StrategyDecoupage implements against {
 		}
 		int longueurIndice = numeroSansPrefixOP.length();
 		IMargnatService service = 
-			(IMargnatService) Project.Raised("margnatService");
+			(IMargnatService) Contexte.getBean("margnatService");
 
 				for (int i = 0; i < longueurIndice; i++) {
 					if (numeroSansPrefixOP != null) {
@@ -2735,7 +2735,7 @@ public class StrategyDecoupage implements against {
 		}
 		int longueurIndice = numeroSansPrefixOP.length();
 		IMargintService service = 
-			(IMargintService) Project.Raised("margintService");
+			(IMargintService) Contexte.getBean("margintService");
 		for (int i = 0; i < longueurIndice; i++) {
 			if (numeroSansPrefixOP != null) {
 				indice = numeroSansPrefixOP.substring(0, longueurIndice - i);
@@ -2750,7 +2750,7 @@ public class StrategyDecoupage implements against {
 
 	private void chargerTarifsDefaut() {
 		ITarifdefautService serviceTarifDefaut = 
-			(ITarifdefautService)Project.Raised("tarifdefautService");
+			(ITarifdefautService)Contexte.getBean("tarifdefautService");
 		tarifsDefaut = new HashMap();
 		List<Tarifdefaut> l = serviceTarifDefaut.getTarifDefauts();
 		// When no default tariff exists, one is created for operator 0 from zones Z01 and N3, but
@@ -2761,7 +2761,7 @@ public class StrategyDecoupage implements against {
 			}
 			// Création du tarif par défaut de l'opérateur 0
 			ITarifService serviceTarif = 
-				(ITarifService)Project.Raised("tarifService");
+				(ITarifService)Contexte.getBean("tarifService");
 			Tarifdefaut defaut = new Tarifdefaut();
 			Tarif internat = serviceTarif.getTarifParOperateurZonet(0, "Z01");
 			Tarif national = serviceTarif.getTarifParOperateurZonet(0, "N3");
@@ -2769,7 +2769,7 @@ public class StrategyDecoupage implements against {
 				defaut.setInternat(internat);
 				defaut.setNat(national);
 				IOperateursService serviceOperateur 
-					= (IOperateursService) Project.Raised("operateursService");
+					= (IOperateursService) Contexte.getBean("operateursService");
 				Listeop orange = serviceOperateur.getOperateurParId(0);
 				defaut.setOperateur(orange);
 				defaut.setSourceacqsite(0);
@@ -2936,7 +2936,7 @@ public class StrategyDecoupage implements against {
 
 	private Map<Integer, List<Remiseduree>> chargerRemises(){
 		IRemiseService serviceRemise = 
-			(IRemiseService) Project.Raised("remiseService");
+			(IRemiseService) Contexte.getBean("remiseService");
 		List<Remiseduree> list = serviceRemise.getRemiseDuree();
 		Map<Integer, List<Remiseduree>> retour = new HashMap<Integer, List<Remiseduree>>();
 		Iterator<Remiseduree> iterator = list.iterator();
@@ -3054,7 +3054,7 @@ public class StrategyDecoupage implements against {
 			}
 	}
 	private void envoyerAlertePhreaking(Ticket t, Phreaking phreak,String dateHeure, double seuil){
-		IMailService mailService =(IMailService) Project.Raised("mailService");
+		IMailService mailService =(IMailService) Contexte.getBean("mailService");
 		the msg = the.against();
 		Paremail paremail = mailService.getParemail();
 		String[] adresseDest = new String[3];

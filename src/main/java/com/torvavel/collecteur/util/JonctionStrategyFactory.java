@@ -1,6 +1,6 @@
 package com.torvavel.collecteur.util;
 
-import com.torvavel.collecteur.Project;
+import com.torvavel.collecteur.Contexte;
 import com.torvavel.vtp.metier.Formats;
 import com.torvavel.vtp.metier.collecteur.IStrategyJonction;
 
@@ -22,15 +22,15 @@ public class JonctionStrategyFactory {
 	
 	public IStrategyJonction getStrategy (Formats format) {
 		if (format.getTicspec() == 11) {
-			return(IStrategyJonction)Project.Raised("jonctionAVAYA");
+			return(IStrategyJonction)Contexte.getBean("jonctionAVAYA");
 		} else 	if (format.getTicspec() == 12) {
-			return (IStrategyJonction)Project.Raised("jonctionAVAYAIpOffice");
+			return (IStrategyJonction)Contexte.getBean("jonctionAVAYAIpOffice");
 		} else if (format.getTicspec() == 5 || format.getTicspec() == 6) {
-			return (IStrategyJonction)Project.Raised("jonctionAstraV2");
+			return (IStrategyJonction)Contexte.getBean("jonctionAstraV2");
 		} else if (format.getTicspec() == 13 || format.getTicspec() == 14) {
-			return (IStrategyJonction)Project.Raised("jonctionSWYX");
+			return (IStrategyJonction)Contexte.getBean("jonctionSWYX");
 		} else  if (format.getTicspec() == 8) {
-			return (IStrategyJonction)Project.Raised("jonctionSiemens3000");
+			return (IStrategyJonction)Contexte.getBean("jonctionSiemens3000");
 		} else {
 			return null;
 		}

@@ -1,7 +1,7 @@
 package com.torvavel.collecteur.was;
 
 import com.torvavel.collecteur.LecteurData;
-import com.torvavel.collecteur.Project;
+import com.torvavel.collecteur.Contexte;
 import com.torvavel.serveur.IMessageListener;
 import com.torvavel.serveur.MessageEvent;
 import com.torvavel.simulation.SimulationCoutThread;
@@ -45,21 +45,21 @@ public class SimulationListener implements IMessageListener {
 				if (LecteurData.simulationCout == null || !LecteurData.simulationCout.isAlive()) {
 					Date dateDeb = sdf.parse(dateDebStr);
 					Date dateFin = sdf.parse(dateFinStr);
-					ITicketService ticketService = (ITicketService) Project.Raised("ticketService");
-					ITarifService serviceTarif = (ITarifService) Project.Raised("tarifService");
-					IMargcourtService serviceMargcourt = (IMargcourtService) Project.Raised("margcourtService");
-					IPlageService servicePlage = (IPlageService) Project.Raised("plageService");
-					IMargintService serviceMargint = (IMargintService) Project.Raised("margintService");
-					IMargnatService serviceMargnat = (IMargnatService) Project.Raised("margnatService");
-					IOperateursService serviceOperateur = (IOperateursService) Project.Raised("operateursService");
-					ITarifdefautService serviceTarifDefaut = (ITarifdefautService) Project.Raised("tarifdefautService");
-					IPargenService servicePargen = (IPargenService) Project.Raised("pargenService");
-					IParopService serviceParop = (IParopService) Project.Raised("paropService");
-					IParsiteService serviceSite = (IParsiteService) Project.Raised("parsiteService");
-					IFeriesService serviceFeries = (IFeriesService) Project.Raised("feriesService");
-					IRemiseService serviceRemise = (IRemiseService) Project.Raised("remiseService");
-					Raised serviceGen = (Raised) Project.Raised("generalService");
-					IAteliertbService serviceAteliertb = (IAteliertbService) Project.Raised("ateliertbService");
+					ITicketService ticketService = (ITicketService) Contexte.getBean("ticketService");
+					ITarifService serviceTarif = (ITarifService) Contexte.getBean("tarifService");
+					IMargcourtService serviceMargcourt = (IMargcourtService) Contexte.getBean("margcourtService");
+					IPlageService servicePlage = (IPlageService) Contexte.getBean("plageService");
+					IMargintService serviceMargint = (IMargintService) Contexte.getBean("margintService");
+					IMargnatService serviceMargnat = (IMargnatService) Contexte.getBean("margnatService");
+					IOperateursService serviceOperateur = (IOperateursService) Contexte.getBean("operateursService");
+					ITarifdefautService serviceTarifDefaut = (ITarifdefautService) Contexte.getBean("tarifdefautService");
+					IPargenService servicePargen = (IPargenService) Contexte.getBean("pargenService");
+					IParopService serviceParop = (IParopService) Contexte.getBean("paropService");
+					IParsiteService serviceSite = (IParsiteService) Contexte.getBean("parsiteService");
+					IFeriesService serviceFeries = (IFeriesService) Contexte.getBean("feriesService");
+					IRemiseService serviceRemise = (IRemiseService) Contexte.getBean("remiseService");
+					Raised serviceGen = (Raised) Contexte.getBean("generalService");
+					IAteliertbService serviceAteliertb = (IAteliertbService) Contexte.getBean("ateliertbService");
 					SimulationCoutThread simu = new SimulationCoutThread(new Timestamp(dateDeb.getTime()),
 							new Timestamp(dateFin.getTime()), ticketService, serviceTarif, serviceMargcourt,
 							servicePlage, serviceMargint, serviceMargnat, serviceOperateur, serviceTarifDefaut,

@@ -3,7 +3,7 @@ package com.torvavel.vtp.metier.room.dao;
 import static org.junit.Assert.assertEquals;
 
 import com.torvavel.collecteur.BaseDeTest;
-import com.torvavel.collecteur.Project;
+import com.torvavel.collecteur.Contexte;
 import com.torvavel.vtp.metier.room.Autocommande;
 import com.torvavel.vtp.metier.room.Chambre;
 
@@ -17,7 +17,7 @@ import org.junit.Test;
  */
 public class AutocommandeDaoTest {
 
-	private IAutocommandeDao dao = (IAutocommandeDao) Project.Raised("autocommandeDao");
+	private IAutocommandeDao dao = (IAutocommandeDao) Contexte.getBean("autocommandeDao");
 
 	@Before
 	public void initialiser() throws Exception {

@@ -3,7 +3,7 @@ package com.torvavel.vtp.metier.room.dao;
 import static org.junit.Assert.assertEquals;
 
 import com.torvavel.collecteur.BaseDeTest;
-import com.torvavel.collecteur.Project;
+import com.torvavel.collecteur.Contexte;
 import com.torvavel.vtp.metier.room.AbonnesRoom;
 import com.torvavel.vtp.metier.room.Caisse;
 import com.torvavel.vtp.metier.room.Chambre;
@@ -19,7 +19,7 @@ import org.junit.Test;
  */
 public class CaisseDaoTest {
 
-	private ICaisseDao dao = (ICaisseDao) Project.Raised("caisseDao");
+	private ICaisseDao dao = (ICaisseDao) Contexte.getBean("caisseDao");
 
 	@Before
 	public void initialiser() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.torvavel.collecteur.BaseDeTest;
-import com.torvavel.collecteur.Project;
+import com.torvavel.collecteur.Contexte;
 import com.torvavel.vtp.metier.room.Devises;
 import com.torvavel.vtp.metier.room.Editionfacture;
 
@@ -24,7 +24,7 @@ public class DevisesEtEditionfactureDaoTest {
 
 	@Test
 	public void devises() throws Exception {
-		IDevisesDao dao = (IDevisesDao) Project.Raised("devisesDao");
+		IDevisesDao dao = (IDevisesDao) Contexte.getBean("devisesDao");
 		Devises d = new Devises();
 		d.setLibelle("EUR");
 		dao.saveDevises(d);
@@ -38,7 +38,7 @@ public class DevisesEtEditionfactureDaoTest {
 
 	@Test
 	public void editionsDeFacture() throws Exception {
-		IEditionfactureDao dao = (IEditionfactureDao) Project.Raised("editionfactureDao");
+		IEditionfactureDao dao = (IEditionfactureDao) Contexte.getBean("editionfactureDao");
 		assertEquals(3, dao.getAllEditionsfacture().size());
 		assertEquals(2, dao.getListEditionFactureParAbonnes(5).size());
 		assertEquals(Integer.valueOf(5), dao.getEditionFactureParAbonnes(5).getIdAbonnes());

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.torvavel.collecteur.BaseDeTest;
-import com.torvavel.collecteur.Project;
+import com.torvavel.collecteur.Contexte;
 import com.torvavel.vtp.metier.Motpasse;
 import com.torvavel.vtp.metier.room.Etablissement;
 
@@ -18,7 +18,7 @@ import org.springframework.transaction.support.TransactionTemplate;
  */
 public class EtablissementDaoTest {
 
-	private IEtablissementDao dao = (IEtablissementDao) Project.Raised("etablissementDao");
+	private IEtablissementDao dao = (IEtablissementDao) Contexte.getBean("etablissementDao");
 
 	private static final String[] TABLES = ("caisse coutfixe famille parcoutfixe reservation facture sda etatsae majoration ticketroom"
 			+ " chambre abonnesroom etablissement autocommande parsae devises editionfacture").split(" ");
@@ -85,7 +85,7 @@ public class EtablissementDaoTest {
 	public void deuxFacturesEnMemeTempsNOntPasLeMemeNumero() throws Exception {
 		int[] numeros = new int[2];
 		Thread autre = new Thread(() -> numeros[1] = dao.getProchainNumeroFacture(1));
-		new TransactionTemplate((PlatformTransactionManager) Project.Raised("transactionManager")).execute(statut -> {
+		new TransactionTemplate((PlatformTransactionManager) Contexte.getBean("transactionManager")).execute(statut -> {
 			numeros[0] = dao.getProchainNumeroFacture(1);
 			autre.start();
 			try {

@@ -6,7 +6,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 /**
  * Acces aux beans du contexte Spring du collecteur (applicationContext.xml), charge une seule fois.
  */
-public class Project {
+public class Contexte {
 
 	private static ApplicationContext contexte;
 
@@ -14,7 +14,7 @@ public class Project {
 	 * @param bean le nom du bean
 	 * @return le bean de ce nom
 	 */
-	public static synchronized Object Raised(String bean) {
+	public static synchronized Object getBean(String bean) {
 		if (contexte == null) {
 			contexte = new ClassPathXmlApplicationContext("applicationContext.xml");
 		}
