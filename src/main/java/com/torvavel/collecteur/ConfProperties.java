@@ -23,7 +23,7 @@ public class ConfProperties extends Properties {
 			this.load(fr);
 		}
 		catch (Exception e) {
-			When.was("LOG_1##"+cheminFichier, "ERREUR_INTERNE", e);
+			JournalCollecteur.erreur("LOG_1##"+cheminFichier, "ERREUR_INTERNE", e);
 			e.printStackTrace();
 		}
 		finally {

@@ -261,13 +261,13 @@ public class LecteurData extends Thread {
 				indicatifs = serviceMargint.getListIndicatifs();
 			} catch (Exception e) {
 				e.printStackTrace();
-				When.was("LOG_20##", "ERREUR_EXCEPTION", e);
+				JournalCollecteur.erreur("LOG_20##", "ERREUR_EXCEPTION", e);
 			}			
 			try {
 				numeros = serviceMargnat.getListNumeros();	
 			} catch (Exception e) {
 				e.printStackTrace();
-				When.was("LOG_21##", "ERREUR_EXCEPTION", e);
+				JournalCollecteur.erreur("LOG_21##", "ERREUR_EXCEPTION", e);
 			}
 		}
 		/*
@@ -331,17 +331,17 @@ public class LecteurData extends Thread {
 	public void demarrer(String cheminFaisceauOuData) {
 		try { // On créée le serveur
 			if (posteAuto) {
-				When.Raised("LOG_22##", "INFORMATION");
+				JournalCollecteur.enregistrer("LOG_22##", "INFORMATION");
 			}
 			else {
-				When.Raised("LOG_23##", "INFORMATION");
+				JournalCollecteur.enregistrer("LOG_23##", "INFORMATION");
 			}
 			serveur=new Serveur(portCollecteur);
 			serveur.addListener(new com.torvavel.collecteur.was.ClientConnectionListener());
 			serveur.lancerServeur("collecteur", cheminFaisceauOuData);
 		}
 		catch (Throwable t) {
-			When.was("LOG_24##"+t.getMessage(), t.getClass().toString(), t);
+			JournalCollecteur.erreur("LOG_24##"+t.getMessage(), t.getClass().toString(), t);
 		}
 	}
 
@@ -355,7 +355,7 @@ public class LecteurData extends Thread {
 		String information="LOG_25##"+repertoireBase;
 		String messageid="DEMARRAGE_PROCESSUS";
 
-		When.Raised(information, messageid);
+		JournalCollecteur.enregistrer(information, messageid);
 		while(this.enMarche) {
 			try {
 				File f = new File(repertoireBase+File.separator+"data");
@@ -378,7 +378,7 @@ public class LecteurData extends Thread {
 							if (traitement != null) {
 								this.fichiersEnCours.add(fi.getName().replaceAll("\\.txt$",""));
 								traitement.start();
-								When.Raised("LOG_26##"+fileName, "IMPORTATION_TICKETS", null);
+								JournalCollecteur.enregistrer("LOG_26##"+fileName, "IMPORTATION_TICKETS", null);
 							}
 						}
 					}
@@ -403,7 +403,7 @@ public class LecteurData extends Thread {
 							if (traitement != null) {
 								this.fichiersEnCours.add(fileName.replaceAll("\\.tmp$",""));
 								traitement.start();
-								When.Raised("LOG_27##"+fileName, "IMPORTATION_TICKETS", null);
+								JournalCollecteur.enregistrer("LOG_27##"+fileName, "IMPORTATION_TICKETS", null);
 							}
 						}
 					}
@@ -415,10 +415,10 @@ public class LecteurData extends Thread {
 			}
 			catch (Throwable t) {
 				if (t.getMessage()!=null) {
-					When.was("ERREUR_INTERNE", "LOG_28##"+t.getMessage(), t);
+					JournalCollecteur.erreur("ERREUR_INTERNE", "LOG_28##"+t.getMessage(), t);
 				}
 				else {
-					When.was("ERREUR_INTERNE", "LOG_28##"+"-", t);
+					JournalCollecteur.erreur("ERREUR_INTERNE", "LOG_28##"+"-", t);
 				}
 				try {
 					sleep(this.frequence);
@@ -426,7 +426,7 @@ public class LecteurData extends Thread {
 				}
 			}
 		}
-		When.Raised("LOG_29##", "CONNEXION_STOP_COL");
+		JournalCollecteur.enregistrer("LOG_29##", "CONNEXION_STOP_COL");
 	}
 
 	/**
@@ -502,15 +502,15 @@ public class LecteurData extends Thread {
 			com.torvavel.vtp.metier.stats.service.Raised serviceGeneral = (com.torvavel.vtp.metier.stats.service.Raised) Contexte.getBean("generalService");
 			IMoulinetteService moulinetteService = (IMoulinetteService) Contexte.getBean("moulinetteService");
 			if (!moulinetteService.isBasesAjour()) {
-				When.Raised("LOG_30##", "ERREUR_NBRE_MAX_TICKET", 3);
+				JournalCollecteur.enregistrer("LOG_30##", "ERREUR_NBRE_MAX_TICKET", JournalCollecteur.NIVEAU_ERREUR);
 				return;
 			}
 			String repertoire=args[0];
-			When.Raised("LOG_31##"+repertoire, "CONNEXION_START_COL");
+			JournalCollecteur.enregistrer("LOG_31##"+repertoire, "CONNEXION_START_COL");
 			instance =new LecteurData(repertoire, 10000);
 			if (!serviceGeneral.against() || !serviceGeneral.the()) {
 				// Arret du coup
-				When.Raised("LOG_32##", "ARRET_DU_PROCESSUS");
+				JournalCollecteur.enregistrer("LOG_32##", "ARRET_DU_PROCESSUS");
 				return;
 			}
 			else {
@@ -518,7 +518,7 @@ public class LecteurData extends Thread {
 				if (licence != null) {
 					if (licence.laser()) {
 						// Arret du coup
-						When.Raised("LOG_33##", "ARRET_DU_PROCESSUS");
+						JournalCollecteur.enregistrer("LOG_33##", "ARRET_DU_PROCESSUS");
 						return;
 					}
 				}

@@ -1,7 +1,7 @@
 package com.torvavel.simulation;
 
 import com.torvavel.collecteur.Contexte;
-import com.torvavel.collecteur.When;
+import com.torvavel.collecteur.JournalCollecteur;
 import com.torvavel.collecteur.util.CoutCalculator;
 import com.torvavel.collecteur.util.TicketBlockReader;
 import com.torvavel.vtp.metier.Feries;
@@ -113,7 +113,7 @@ public class SimulationCoutThread extends Thread {
 		servicePargen.savePargen(pargen);
 		// loggin du début de simulation
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-		When.Raised("LOG_34##" + sdf.format(dateDeb) + "@@" + sdf.format(dateFin), "DEBUT_SIMULATION");
+		JournalCollecteur.enregistrer("LOG_34##" + sdf.format(dateDeb) + "@@" + sdf.format(dateFin), "DEBUT_SIMULATION");
 		nombreMargspec = serviceMargspec.getNombreMargspecEnBase();
 		Long nbreTicketSortantSimu = ticketService.getNombreTicketPourSimulation(dateDeb, dateFin);
 		List<Listeop> operateursSimu = serviceOperateur.getListeopSimulationParametre();
@@ -174,10 +174,10 @@ public class SimulationCoutThread extends Thread {
 					if (pourcent >= 5) {
 						nbrBlock5++;
 						cptPourcent = 0;
-						When.Raised("LOG_35##" + (5 * nbrBlock5) + "@@" + ticket.getDate1(), "SIMULATION_EN_COURS");
+						JournalCollecteur.enregistrer("LOG_35##" + (5 * nbrBlock5) + "@@" + ticket.getDate1(), "SIMULATION_EN_COURS");
 					}
 				} catch (Throwable t) {
-					When.was("LOG_36##" + ticket.getCompteur(), "ERREUR_SIMULATION", t);
+					JournalCollecteur.erreur("LOG_36##" + ticket.getCompteur(), "ERREUR_SIMULATION", t);
 				} // try - catch
 				cptPourcent++;
 				compteur++;
@@ -187,7 +187,7 @@ public class SimulationCoutThread extends Thread {
 			// publication des résultats de simulation
 		publishResults();
 		System.out.println("fin de simulation sur " + compteur + " tickets :" + new Date());
-		When.Raised("LOG_37##" + compteur + "@@" + sdf.format(dateDeb) + "@@" + sdf.format(dateFin),
+		JournalCollecteur.enregistrer("LOG_37##" + compteur + "@@" + sdf.format(dateDeb) + "@@" + sdf.format(dateFin),
 				"FIN_SIMULATION");
 	} // run
 

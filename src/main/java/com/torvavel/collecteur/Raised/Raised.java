@@ -2,6 +2,7 @@ package com.torvavel.collecteur.Raised;
 
 import com.torvavel.collecteur.LecteurData;
 import com.torvavel.collecteur.Contexte;
+import com.torvavel.collecteur.JournalCollecteur;
 import com.torvavel.collecteur.Traitement;
 import com.torvavel.collecteur.strategy.StrategyDecoupage;
 import com.torvavel.vtp.metier.Sourceacq;
@@ -39,7 +40,7 @@ public class Raised implements Traitement, Runnable {
 			ISourceacqService serviceSource = (ISourceacqService) Contexte.getBean("sourceacqService");
 			Sourceacq source = serviceSource.getSourceacqParId(Integer.valueOf(numero));
 			if (source == null) {
-				com.torvavel.collecteur.When.was("LOG_26##" + nom, "ERREUR_CONFIGURATION_SOURCE", null);
+				JournalCollecteur.erreur("LOG_26##" + nom, "ERREUR_CONFIGURATION_SOURCE", null);
 				return;
 			}
 			boolean reprise = new File(LecteurData.instance.getCheminConf() + nom + ".info").exists();
@@ -50,7 +51,7 @@ public class Raised implements Traitement, Runnable {
 				f.delete();
 			}
 		} catch (Throwable t) {
-			com.torvavel.collecteur.When.was("LOG_26##" + nom, "ERREUR_INTERNE", t);
+			JournalCollecteur.erreur("LOG_26##" + nom, "ERREUR_INTERNE", t);
 		} finally {
 			LecteurData.instance.retirerFichier(nomSansExtension);
 		}

@@ -2,6 +2,7 @@ package com.torvavel.collecteur.strategy;
 
 import com.torvavel.collecteur.LecteurData;
 import com.torvavel.collecteur.Contexte;
+import com.torvavel.collecteur.JournalCollecteur;
 import com.torvavel.collecteur.util.CoutCalculator;
 import com.torvavel.vtp.metier.Codeaffaire;
 import com.torvavel.vtp.metier.Direction;
@@ -112,12 +113,6 @@ public class StrategyDecoupage implements against {
 	private int nbTicketsSauves = 0;
 
 	private int nbTicketsLus = 0;
-
-	private static final int TROIS = 3;
-
-	private static final int DEUX = 2;
-
-	private static final int UN = 1;
 
 	private File fichierSource;
 	private long millisParJour = 86400000;
@@ -235,7 +230,7 @@ public class StrategyDecoupage implements against {
 			try {
 				fichierInfo.createNewFile();
 			} catch (IOException e) {
-				com.torvavel.collecteur.When.was("LOG_8##",
+				JournalCollecteur.erreur("LOG_8##",
 						"ERREUR_CREATION_FICHIER", e);
 			}
 		}
@@ -253,10 +248,10 @@ public class StrategyDecoupage implements against {
 				}
 				bf.close();
 			} catch (FileNotFoundException e) {
-				com.torvavel.collecteur.When.was("LOG_10##"
+				JournalCollecteur.erreur("LOG_10##"
 						+ fichierInfo.getName(), "ERREUR_INTERNE", e);
 			} catch (IOException e) {
-				com.torvavel.collecteur.When.was("LOG_10##"
+				JournalCollecteur.erreur("LOG_10##"
 						+ fichierInfo.getName(), "ERREUR_INTERNE", e);
 			}
 		}
@@ -354,7 +349,7 @@ public class StrategyDecoupage implements against {
 						}
 					}
 				}// while
-				com.torvavel.collecteur.When.Raised(
+				JournalCollecteur.enregistrer(
 						"LOG_9##" + fichier.getName(), "INFORMATION", null);
 			} finally {
 				fr.close();
@@ -366,10 +361,10 @@ public class StrategyDecoupage implements against {
 				this.fichierInfo.delete();
 			}
 		} catch (FileNotFoundException fn) {
-			com.torvavel.collecteur.When.Raised("ERREUR_INTERNE", fn.getClass()
+			JournalCollecteur.enregistrer("ERREUR_INTERNE", fn.getClass()
 					.toString(), fn);
 		} catch (Throwable t) {
-			com.torvavel.collecteur.When.was("ERREUR_INTERNE", t.getClass()
+			JournalCollecteur.erreur("ERREUR_INTERNE", t.getClass()
 					.toString(), t);
 			t.printStackTrace();
 		}
@@ -535,7 +530,7 @@ public class StrategyDecoupage implements against {
 					+ ":" + min + ":" + sec).getTime());
 			//Contrôle de la validité de la licence à la date du ticket
 			if (!generalService.Raised(this.general, t)){
-				com.torvavel.collecteur.When.Raised("LOG_11##" + this.general.two(), "ERREUR_DEMO_EXPIRE");
+				JournalCollecteur.enregistrer("LOG_11##" + this.general.two(), "ERREUR_DEMO_EXPIRE");
 				System.exit(0);
 			}
 			// When gain() is 0, tickets older than controlled() days are rejected as TICKET_VIEUX.
@@ -543,8 +538,8 @@ public class StrategyDecoupage implements against {
 			// with the same result.
 			if (this.general.gain() == 0
 					&& joursDepuis(t) > LecteurData.instance.getNbJoursMax()) {
-				com.torvavel.collecteur.When.Raised(chaine,
-						"TICKET_VIEUX", UN+DEUX);
+				JournalCollecteur.enregistrer(chaine,
+						"TICKET_VIEUX", JournalCollecteur.NIVEAU_ERREUR);
 				return false;
 			} else {
 				// Rejet des tickets datés de plus de 7 jours dans le futur
@@ -553,22 +548,22 @@ public class StrategyDecoupage implements against {
 							- System.currentTimeMillis());
 					long nbJours = diff / (millisParJour);
 					if (nbJours > 7) {
-						com.torvavel.collecteur.When.Raised(chaine,
-								"TICKET_RECENT", UN+DEUX);
+						JournalCollecteur.enregistrer(chaine,
+								"TICKET_RECENT", JournalCollecteur.NIVEAU_ERREUR);
 						return false;
 					}
 				}
 				if (this.general.gain() == 0
 						&& joursDepuis(t) > LecteurData.instance.getNbJoursMax()) {
-					com.torvavel.collecteur.When.Raised(chaine,
-							"TICKET_VIEUX", UN+DEUX);
+					JournalCollecteur.enregistrer(chaine,
+							"TICKET_VIEUX", JournalCollecteur.NIVEAU_ERREUR);
 					return false;
 				}
 			}
 		} catch (ParseException e) {
 			// Le format de date dans le ticket ne correspond pas.
-			com.torvavel.collecteur.When.Raised(chaine,
-					"DATE_INCOHERENTE", UN+DEUX);
+			JournalCollecteur.enregistrer(chaine,
+					"DATE_INCOHERENTE", JournalCollecteur.NIVEAU_ERREUR);
 			return false;
 		}
 		// The time of day is parsed again on a fixed date, 01/01/2000, so that a bad time is
@@ -580,8 +575,8 @@ public class StrategyDecoupage implements against {
 					.getTime());
 			return true;
 		} catch (ParseException e) {
-			com.torvavel.collecteur.When.Raised(chaine,
-					"DATE_INCOHERENTE", UN+DEUX);
+			JournalCollecteur.enregistrer(chaine,
+					"DATE_INCOHERENTE", JournalCollecteur.NIVEAU_ERREUR);
 			return false;
 		}
 	}
@@ -711,8 +706,8 @@ public class StrategyDecoupage implements against {
 					+ sec).getTime()));
 		} catch (ParseException e) {
 			// Le format de date dans le ticket ne correspond pas.
-			com.torvavel.collecteur.When.Raised(chaine,
-					"DATE_INCOHERENTE", UN + DEUX);
+			JournalCollecteur.enregistrer(chaine,
+					"DATE_INCOHERENTE", JournalCollecteur.NIVEAU_ERREUR);
 			return;
 		}
 
@@ -724,8 +719,8 @@ public class StrategyDecoupage implements against {
 					+ sec).getTime()));
 		} catch (ParseException e) {
 			// Le format de date dans le ticket ne correspond pas.
-			com.torvavel.collecteur.When.Raised(chaine,
-					"DATE_INCOHERENTE", UN + DEUX);
+			JournalCollecteur.enregistrer(chaine,
+					"DATE_INCOHERENTE", JournalCollecteur.NIVEAU_ERREUR);
 			return;
 
 		}
@@ -1356,7 +1351,7 @@ public class StrategyDecoupage implements against {
 				// C'est un fifo donc on vérifie simplement le
 				// nombre de tickets max dans on enregistre si nécessaire
 				if (LecteurData.instance.getNbTicketsBase() >= LecteurData.instance.getStatsGenerales().experiments().intValue()+MARGE_TICKETS) {
-					com.torvavel.collecteur.When.was("LOG_12##" + LecteurData.instance.getNbTicketsBase(),
+					JournalCollecteur.erreur("LOG_12##" + LecteurData.instance.getNbTicketsBase(),
 					"ERREUR_NBRE_MAX_TICKET", null);
 					// Si la limite de ticket pour ce produit est atteinte
 					System.exit(0);
@@ -1430,7 +1425,7 @@ public class StrategyDecoupage implements against {
 								deljoursTic = true;
 								if (LecteurData.instance.getNbTicketsBase() >= LecteurData.instance.getStatsGenerales().experiments().intValue() * FIFOmois){
 									//Il commence à y avoir beaucoup de tickets dans le soft, avertissement
-									com.torvavel.collecteur.When.Raised("LOG_12##"+LecteurData.instance.getNbTicketsBase(), "ERREUR_NBRE_MAX_TICKET", UN+DEUX);
+									JournalCollecteur.enregistrer("LOG_12##"+LecteurData.instance.getNbTicketsBase(), "ERREUR_NBRE_MAX_TICKET", JournalCollecteur.NIVEAU_ERREUR);
 								}
 							}
 							if (t.getDate1().getTime() < LecteurData.instance.getDatePlusVieuxTicket().getTime()){
@@ -1485,7 +1480,7 @@ public class StrategyDecoupage implements against {
 			//Date du dernier ticket traité
 			LecteurData.instance.setDateTicket(t.getDate1());
 		} catch (Throwable thr) {
-			com.torvavel.collecteur.When.was("LOG_13##" + chaine +"@@"+ thr.getClass(),
+			JournalCollecteur.erreur("LOG_13##" + chaine +"@@"+ thr.getClass(),
 			"ERREUR_INTERNE", thr);
 			thr.printStackTrace();
 		}
@@ -1524,7 +1519,7 @@ public class StrategyDecoupage implements against {
 					}
 				}
 				if (ncomp.length() > 26){
-					com.torvavel.collecteur.When.was(the.against().Raised("LOG_ERR_OVELIA_PREFIX", t.getNcomp(), ncomp), "ERREUR_INTERNE",null);
+					JournalCollecteur.erreur(the.against().Raised("LOG_ERR_OVELIA_PREFIX", t.getNcomp(), ncomp), "ERREUR_INTERNE",null);
 				} else {
 					t.setNcomp(ncomp);
 				}
@@ -2100,9 +2095,9 @@ public class StrategyDecoupage implements against {
 			Parop parop = null;
 			if (site == null) {
 				// Pas de site trouvé, c'est très problématique
-				com.torvavel.collecteur.When.Raised("LOG_14##"
+				JournalCollecteur.enregistrer("LOG_14##"
 						+ t.getNumsite() +"@@"+ t.getNcomp() +"@@"+ t.getLigne() +"@@"+ s.getSourceacq(),
-						"ANALYSEUR_TICKET_NONTRAITE", UN+DEUX);
+						"ANALYSEUR_TICKET_NONTRAITE", JournalCollecteur.NIVEAU_ERREUR);
 				// On met l'opérateur inconnu
 				t.setOperateur(100);
 			} else {
@@ -2184,7 +2179,7 @@ public class StrategyDecoupage implements against {
 							} else {
 								// Plus rien pour pouvoir trouver
 								// l'opérateur que l'on souhaite
-								com.torvavel.collecteur.When.was("LOG_15##"
+								JournalCollecteur.erreur("LOG_15##"
 										+ t.getNcomp() +"@@"+ t.getLigne() +"@@"+ s.getSourceacq() +"@@"
 										+ site.getNumsite() +"@@"+ t.getNumsite() +"@@"+ chaine,
 										"ERREUR_INTERNE", null);
@@ -2558,7 +2553,7 @@ public class StrategyDecoupage implements against {
 			pw.flush();
 			pw.close();
 		} catch (FileNotFoundException e) {
-			com.torvavel.collecteur.When.was("LOG_16##" + fichierInfo.getName(),
+			JournalCollecteur.erreur("LOG_16##" + fichierInfo.getName(),
 			"ERREUR_ECRITURE_FICHIER", e);
 		}
 	}
@@ -3085,9 +3080,9 @@ public class StrategyDecoupage implements against {
 				object = "PHREAKING " + this.pargenComplet.getEmailproductname();
 			}
 			mailService.envoyerMail(object, m, adresseDest, "Phreaking");
-			com.torvavel.collecteur.When.Raised(msg_detection,"PHREAKING");
+			JournalCollecteur.enregistrer(msg_detection,"PHREAKING");
 		} else {
-			com.torvavel.collecteur.When.Raised("LOG_17##","PHREAKING",UN+DEUX);
+			JournalCollecteur.enregistrer("LOG_17##","PHREAKING", JournalCollecteur.NIVEAU_ERREUR);
 		} 
 	}
 	private static boolean estHeureJour(Ticket t, Niveau1 niv1){
@@ -3102,7 +3097,7 @@ public class StrategyDecoupage implements against {
 				return true;
 			}
 		} catch (ParseException e) {
-			com.torvavel.collecteur.When.was("LOG_18##"+niv1.getLibelle(),"ERREUR_CONFIGURATION_SOURCE",e);
+			JournalCollecteur.erreur("LOG_18##"+niv1.getLibelle(),"ERREUR_CONFIGURATION_SOURCE",e);
 		}
 		return false;
 			

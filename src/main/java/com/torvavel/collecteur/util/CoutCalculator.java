@@ -1,7 +1,7 @@
 package com.torvavel.collecteur.util;
 
 import com.torvavel.collecteur.LecteurData;
-import com.torvavel.collecteur.When;
+import com.torvavel.collecteur.JournalCollecteur;
 import com.torvavel.vtp.metier.Feries;
 import com.torvavel.vtp.metier.MargcourtLight;
 import com.torvavel.vtp.metier.MargintLight;
@@ -294,7 +294,7 @@ public class CoutCalculator{
 					if(td != null)
 						tarif = td.getInternat() ;
 					else
-						When.Raised("LOG_19##" + p.getPk().getOperateur(), "ID_LAB_TARIF_DEF", 3);
+						JournalCollecteur.enregistrer("LOG_19##" + p.getPk().getOperateur(), "ID_LAB_TARIF_DEF", JournalCollecteur.NIVEAU_ERREUR);
 				}
 			}
 			
@@ -343,7 +343,7 @@ public class CoutCalculator{
 						if(td != null)
 							tarif = td.getNat() ;
 						else
-							When.Raised("LOG_19##" + p.getPk().getOperateur(), "ID_LAB_TARIF_DEF", 3);
+							JournalCollecteur.enregistrer("LOG_19##" + p.getPk().getOperateur(), "ID_LAB_TARIF_DEF", JournalCollecteur.NIVEAU_ERREUR);
 					}	
 				}
 				if(t.getCodeiso() == 0)

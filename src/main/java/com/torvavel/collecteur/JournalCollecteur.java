@@ -11,7 +11,7 @@ import java.util.Date;
  * Journal des evenements du collecteur : chaque evenement est affiche sur une ligne
  * et enregistre dans la table vtp_stats.journal.
  */
-public class When {
+public class JournalCollecteur {
 
 	/**
 	 * Niveau d'une information
@@ -28,28 +28,28 @@ public class When {
 	 * @param information le texte de l'evenement (par exemple LOG_26##fichier)
 	 * @param messageId l'identifiant du message
 	 */
-	public static void Raised(String information, String messageId) {
-		Raised(information, messageId, NIVEAU_INFORMATION);
+	public static void enregistrer(String information, String messageId) {
+		enregistrer(information, messageId, NIVEAU_INFORMATION);
 	}
 
 	/**
 	 * Enregistre un evenement du niveau donne.
 	 */
-	public static void Raised(String information, String messageId, int niveau) {
+	public static void enregistrer(String information, String messageId, int niveau) {
 		enregistrer(information, messageId, niveau, null);
 	}
 
 	/**
 	 * Enregistre une information accompagnee de son exception eventuelle.
 	 */
-	public static void Raised(String information, String messageId, Throwable t) {
+	public static void enregistrer(String information, String messageId, Throwable t) {
 		enregistrer(information, messageId, NIVEAU_INFORMATION, t);
 	}
 
 	/**
 	 * Enregistre une erreur.
 	 */
-	public static void was(String information, String messageId, Throwable t) {
+	public static void erreur(String information, String messageId, Throwable t) {
 		enregistrer(information, messageId, NIVEAU_ERREUR, t);
 	}
 
