@@ -371,8 +371,8 @@ public class LecteurData extends Thread {
 						String fileName=fileDateComparable.getNom();
 						if (!this.fichiersEnCours.contains(fileName.replaceAll("\\.txt$",""))) {
 							File fi = new File(f.getAbsolutePath()+File.separator+fileName);
-							com.torvavel.collecteur.Raised.Raised c = new com.torvavel.collecteur.Raised.Raised();
-							c.Raised(fi);
+							TraitementFichier c = new TraitementFichier();
+							c.setFichier(fi);
 							PoolTraitement tm = PoolTraitement.getInstance();
 							Thread traitement = tm.creer(c);
 							if (traitement != null) {
@@ -396,8 +396,8 @@ public class LecteurData extends Thread {
 						String fileName=fileDateComparable.getNom();
 						File fi = new File(f.getAbsolutePath()+File.separator+fileName);
 						if (!this.fichiersEnCours.contains(fileName.replaceAll("\\.tmp$",""))) {
-							com.torvavel.collecteur.Raised.Raised c = new com.torvavel.collecteur.Raised.Raised();
-							c.Raised(fi);
+							TraitementFichier c = new TraitementFichier();
+							c.setFichier(fi);
 							PoolTraitement tm = PoolTraitement.getInstance();
 							Thread traitement = tm.creer(c);
 							if (traitement != null) {

@@ -1,9 +1,5 @@
-package com.torvavel.collecteur.Raised;
+package com.torvavel.collecteur;
 
-import com.torvavel.collecteur.LecteurData;
-import com.torvavel.collecteur.Contexte;
-import com.torvavel.collecteur.JournalCollecteur;
-import com.torvavel.collecteur.Traitement;
 import com.torvavel.collecteur.strategy.StrategyDecoupage;
 import com.torvavel.vtp.metier.Sourceacq;
 import com.torvavel.vtp.metier.service.ISourceacqService;
@@ -14,7 +10,7 @@ import java.io.File;
  * Traitement d'un fichier de tickets du repertoire 'data' : le numero avant le premier '_'
  * (ou tout le nom) est celui de la source d'acquisition dont les tickets proviennent.
  */
-public class Raised implements Traitement, Runnable {
+public class TraitementFichier implements Traitement, Runnable {
 
 	/**
 	 * Le fichier a traiter
@@ -24,7 +20,7 @@ public class Raised implements Traitement, Runnable {
 	/**
 	 * @param f le fichier a traiter
 	 */
-	public void Raised(File f) {
+	public void setFichier(File f) {
 		this.fichier = f;
 	}
 
