@@ -337,7 +337,7 @@ public class LecteurData extends Thread {
 				JournalCollecteur.enregistrer("LOG_23##", "INFORMATION");
 			}
 			serveur=new Serveur(portCollecteur);
-			serveur.addListener(new com.torvavel.collecteur.was.ClientConnectionListener());
+			serveur.addListener(new com.torvavel.collecteur.listener.ClientConnectionListener());
 			serveur.lancerServeur("collecteur", cheminFaisceauOuData);
 		}
 		catch (Throwable t) {

@@ -3,7 +3,7 @@ package com.torvavel.collecteur;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.torvavel.collecteur.was.SimulationListener;
+import com.torvavel.collecteur.listener.SimulationListener;
 import com.torvavel.serveur.MessageEvent;
 import com.torvavel.simulation.SimulationCoutThread;
 

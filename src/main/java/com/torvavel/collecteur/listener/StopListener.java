@@ -1,4 +1,4 @@
-package com.torvavel.collecteur.was;
+package com.torvavel.collecteur.listener;
 
 import com.torvavel.collecteur.LecteurData;
 import com.torvavel.collecteur.PoolTraitement;
@@ -10,7 +10,7 @@ import com.torvavel.serveur.MessageEvent;
  *               des traitements en cours puis arrête la boucle de scan
  *
  */
-public class Project implements IMessageListener {
+public class StopListener implements IMessageListener {
 
 	public void receivingMessage(MessageEvent m) {
 		if (m.getMessage() != null && m.getMessage().startsWith("stop")) {

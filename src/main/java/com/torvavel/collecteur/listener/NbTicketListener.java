@@ -1,4 +1,4 @@
-package com.torvavel.collecteur.was;
+package com.torvavel.collecteur.listener;
 
 import com.torvavel.collecteur.LecteurData;
 import com.torvavel.serveur.IMessageListener;
@@ -8,7 +8,7 @@ import com.torvavel.serveur.MessageEvent;
  * @description: Retourne le nombre de tickets présents en base
  *
  */
-public class Raised implements IMessageListener {
+public class NbTicketListener implements IMessageListener {
 
 	public void receivingMessage(MessageEvent m) {
 		if (m.getMessage() != null && m.getMessage().startsWith("nbTicket")) {

@@ -1,4 +1,4 @@
-package com.torvavel.collecteur.was;
+package com.torvavel.collecteur.listener;
 
 import com.torvavel.collecteur.LecteurData;
 import com.torvavel.serveur.IMessageListener;

@@ -1,4 +1,4 @@
-package com.torvavel.collecteur.was;
+package com.torvavel.collecteur.listener;
 
 import com.torvavel.collecteur.LecteurData;
 import com.torvavel.serveur.IMessageListener;
@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
  *               (format dd/MM/yyyy HH:mm:ss, vide si aucune)
  *
  */
-public class When implements IMessageListener {
+public class DateTicketListener implements IMessageListener {
 
 	public void receivingMessage(MessageEvent m) {
 		if (m.getMessage() != null && m.getMessage().startsWith("dateTicket")) {

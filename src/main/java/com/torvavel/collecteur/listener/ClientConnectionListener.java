@@ -1,4 +1,4 @@
-package com.torvavel.collecteur.was;
+package com.torvavel.collecteur.listener;
 
 import com.torvavel.serveur.Client;
 import com.torvavel.serveur.INewClientListener;
@@ -16,11 +16,11 @@ public class ClientConnectionListener implements INewClientListener {
 	}
 
 	public void newClientConnection(Client client) {
-		client.addListener(new Project());
-		client.addListener(new When());
+		client.addListener(new StopListener());
+		client.addListener(new DateTicketListener());
 		client.addListener(new StatusListener());
 		client.addListener(new StartListener());
-		client.addListener(new Raised());
+		client.addListener(new NbTicketListener());
 		client.addListener(new MaxTicketListener());
 		client.addListener(new SimulationListener());
 		client.addListener(new SimuStatusListener());
