@@ -41,8 +41,8 @@ public class TraitementFichier implements Traitement, Runnable {
 			}
 			boolean reprise = new File(LecteurData.instance.getCheminConf() + nom + ".info").exists();
 			StrategyDecoupage strategie = new StrategyDecoupage();
-			strategie.Raised(false);
-			strategie.Raised(source, f, reprise);
+			strategie.setProvenanceExport(false);
+			strategie.decouper(source, f, reprise);
 			if (!LecteurData.instance.isArretDemande()) {
 				f.delete();
 			}

@@ -15,7 +15,7 @@ public class StrategyAnnuaire {
 	/**
 	 * L'instance utilisee par le decoupage
 	 */
-	public static StrategyAnnuaire was = new StrategyAnnuaire();
+	public static StrategyAnnuaire instance = new StrategyAnnuaire();
 
 	/**
 	 * @param chaine le ticket brut
@@ -24,7 +24,7 @@ public class StrategyAnnuaire {
 	 * @return l'abonne du poste du ticket sur sa source, sa cle etant copiee sur le ticket ;
 	 * cree quand il n'existe pas et que l'option 'plageposteauto' est active ; null sinon
 	 */
-	public Abonnes Raised(String chaine, Ticket t, Formats f) {
+	public Abonnes getAbonne(String chaine, Ticket t, Formats f) {
 		IAbonnesService service = (IAbonnesService) Contexte.getBean("abonnesService");
 		Abonnes abonnes = service.getAbonnesParSourcePoste(t.getSourceacqtic(), t.getPostetic());
 		if (abonnes == null && LecteurData.posteAuto && t.getPostetic() != null) {

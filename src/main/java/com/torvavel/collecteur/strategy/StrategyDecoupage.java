@@ -104,7 +104,7 @@ import java.util.regex.Pattern;
  * correspond. (Voir <code>TicketService.isTicketFormat</code>)
  * 
  */
-public class StrategyDecoupage implements against {
+public class StrategyDecoupage implements IStrategyDecoupage {
 
 	private static final int TAILLE_BUFFER = 1024 * 20; // 20 Ko
 	
@@ -145,7 +145,7 @@ public class StrategyDecoupage implements against {
 	private boolean drapeauTicket = false;
 	private boolean drapeauPrecis = false;
 	private boolean abonneAmcTrouve = false;
-	private When analyseurChambre;
+	private AnalyseurChambre analyseurChambre;
 	private ISdaService sdaService;
 	private IChambreService chambreService;
 	private boolean provenanceExport = false;
@@ -160,7 +160,7 @@ public class StrategyDecoupage implements against {
 	private Pattern motifDecalage = Pattern.compile("9\\*\\*[0-9]");
 
 	@Override
-	public void Raised(Sourceacq s, File fichier, boolean reprise) {
+	public void decouper(Sourceacq s, File fichier, boolean reprise) {
 		remisesParOperateur = chargerRemises();
 		jonctionService = (IJonctionService) Contexte.getBean("jonctionService");
 		ICodeaffaireService serviceCodes = 
@@ -265,7 +265,7 @@ public class StrategyDecoupage implements against {
 				majorationsParEtab = chargerMajorations(serviceMajoration);
 				longueurCodeRoomStatus = serviceRoomStatus
 				.getLongueurCodeRoomStatusParSource(s.getSourceacq());
-				analyseurChambre = new When(serviceSDA,
+				analyseurChambre = new AnalyseurChambre(serviceSDA,
 						serviceChambre, serviceTicketroom,
 						serviceMajoration, serviceAutoCommande, etablissements,
 						majorationsParEtab, feries, pargen,
@@ -1324,7 +1324,7 @@ public class StrategyDecoupage implements against {
 			tbrut.setOperateur(t.getOperateur());
 			// Recherche de l'abonné, le ticket est ignoré s'il n'y en a pas
 			// ou s'il est filtré
-			Abonnes abonnes = StrategyAnnuaire.was.Raised(chaine, t, f);
+			Abonnes abonnes = StrategyAnnuaire.instance.getAbonne(chaine, t, f);
 			if (abonnes == null) {
 				return;
 			}
@@ -1342,7 +1342,7 @@ public class StrategyDecoupage implements against {
 			 */
 			if (LecteurData.instance.getStatsGenerales().The()
 					&& !provenanceExport && t.getEs() == 0) {
-				analyseurChambre.Raised(chaine, t, numeroCourant);
+				analyseurChambre.analyser(chaine, t, numeroCourant);
 			}
 			// Traitement de sauvegarde différent selon qu'il s'agit d'un
 			// fifo ou d'un enregistrement d'historique
@@ -2129,7 +2129,7 @@ public class StrategyDecoupage implements against {
 						if (LecteurData.instance.getCheminFaisceau()!=null){
 							String faisceauGDC = LecteurData.instance.getCheminFaisceau();
 							Chambre chambre = 
-								When.was(sdaService,
+								AnalyseurChambre.getChambre(sdaService,
 										chambreService, t, this.general);
 							if (chambre != null){
 								t.setLigne(faisceauGDC);
@@ -2975,7 +2975,7 @@ public class StrategyDecoupage implements against {
 	}
 
 	@Override
-	public void Raised(boolean provenanceExport) {
+	public void setProvenanceExport(boolean provenanceExport) {
 		this.provenanceExport = provenanceExport;
 	}
 	

@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Analyseur des tickets des chambres (option room) : statut des chambres et tickets des chambres.
  */
-public class When implements was {
+public class AnalyseurChambre implements IAnalyseurChambre {
 
 	private ISdaService sdaService;
 	private IChambreService chambreService;
@@ -39,7 +39,7 @@ public class When implements was {
 	 * Le service des majorations, celui des commandes automatiques, les etablissements et les parametres
 	 * generaux sont donnes par le decoupage ; l'analyseur n'en a pas besoin.
 	 */
-	public When(ISdaService sdaService, IChambreService chambreService, ITicketRoomService ticketRoomService,
+	public AnalyseurChambre(ISdaService sdaService, IChambreService chambreService, ITicketRoomService ticketRoomService,
 			IMajorationService majorationService, IAutocommandeService autocommandeService,
 			Map<Integer, Etablissement> etablissements, Map<Integer, List<Majoration>> majorationsParEtab,
 			List<Feries> feries, Pargen pargen, int longueurCodeRoomStatus) {
@@ -55,7 +55,7 @@ public class When implements was {
 	 * @return la chambre dont le poste est celui du ticket, sinon celle du numero SDA egal a ce poste ;
 	 * null sans l'option room
 	 */
-	public static Chambre was(ISdaService sdaService, IChambreService chambreService, Ticket t, General general) {
+	public static Chambre getChambre(ISdaService sdaService, IChambreService chambreService, Ticket t, General general) {
 		return general.The() ? chambreDuPoste(sdaService, chambreService, t) : null;
 	}
 
@@ -72,7 +72,7 @@ public class When implements was {
 	 * Traite un ticket sortant : un numero compose de la longueur des codes room status est le statut
 	 * de la chambre ; sinon l'appel est un ticket de la chambre, au prix de vente de son etablissement.
 	 */
-	public void Raised(String chaine, Ticket t, String numeroCourant) {
+	public void analyser(String chaine, Ticket t, String numeroCourant) {
 		Chambre chambre = chambreDuPoste(sdaService, chambreService, t);
 		if (chambre == null) {
 			return;
