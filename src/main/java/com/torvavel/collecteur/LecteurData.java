@@ -2,9 +2,7 @@ package com.torvavel.collecteur;
 
 import com.torvavel.serveur.Serveur;
 import com.torvavel.simulation.SimulationCoutThread;
-import com.torvavel.vtp.metier.Raised.a;
 import com.torvavel.vtp.metier.Raised.controlled;
-import com.torvavel.vtp.metier.Raised.state;
 import com.torvavel.vtp.metier.room.service.ITicketRoomService;
 import com.torvavel.vtp.metier.service.IJdbcService;
 import com.torvavel.vtp.metier.service.IJournalService;
@@ -15,6 +13,8 @@ import com.torvavel.vtp.metier.service.impl.RefcodeisoService;
 import com.torvavel.vtp.metier.stats.General;
 import com.torvavel.vtp.metier.stats.Ticket;
 import com.torvavel.vtp.metier.stats.service.ITicketService;
+import com.torvavel.vtp.metier.util.Colonne;
+import com.torvavel.vtp.metier.util.ConfMetier;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -169,14 +169,14 @@ public class LecteurData extends Thread {
 	/**
 	 * @return the structureTicket
 	 */
-	public Map<String, a> getStructureTicket() {
+	public Map<String, Colonne> getStructureTicket() {
 		return structureTicket;
 	}
 
 	/**
 	 * @param structureTableTicket the structureTicket to set
 	 */
-	public void setStructureTicket(Map<String, a> structureTableTicket) {
+	public void setStructureTicket(Map<String, Colonne> structureTableTicket) {
 		this.structureTicket = structureTableTicket;
 	}
 
@@ -188,7 +188,7 @@ public class LecteurData extends Thread {
 	/**
 	 * La structure de la table 'ticket'
 	 */
-	private Map<String, a> structureTicket;
+	private Map<String, Colonne> structureTicket;
 
 	/**
 	 * Les statistiques g?n?rales
@@ -279,7 +279,7 @@ public class LecteurData extends Thread {
 				 tailleFifo=Integer.valueOf(valueStr.trim());
 			}
 		}
-		state.Raised = new state(repertoire+File.separator+"conf"+File.separator+"conf.properties");
+		ConfMetier.instance = new ConfMetier(repertoire+File.separator+"conf"+File.separator+"conf.properties");
 		this.cheminConf = repertoire+File.separator+"conf"+File.separator;
 		com.torvavel.vtp.metier.stats.service.Raised generalService=(com.torvavel.vtp.metier.stats.service.Raised) Contexte.getBean("generalService");
 		this.statsGenerales = generalService.Raised();

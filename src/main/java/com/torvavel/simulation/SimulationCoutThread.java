@@ -11,7 +11,6 @@ import com.torvavel.vtp.metier.Pargen;
 import com.torvavel.vtp.metier.Parop;
 import com.torvavel.vtp.metier.Parsite;
 import com.torvavel.vtp.metier.Periode;
-import com.torvavel.vtp.metier.Raised.the;
 import com.torvavel.vtp.metier.Remiseduree;
 import com.torvavel.vtp.metier.Tarifdefaut;
 import com.torvavel.vtp.metier.service.IFeriesService;
@@ -33,6 +32,7 @@ import com.torvavel.vtp.metier.stats.General;
 import com.torvavel.vtp.metier.stats.Ticket;
 import com.torvavel.vtp.metier.stats.service.IAteliertbService;
 import com.torvavel.vtp.metier.stats.service.ITicketService;
+import com.torvavel.vtp.metier.util.Messages;
 
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -250,11 +250,11 @@ public class SimulationCoutThread extends Thread {
 		periode.setPlageHoraireDebut(("00:00:00"));
 		periode.setPlageHoraireFin(("23:59:59"));
 		DateFormat sdf = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM, Locale.getDefault());
-		String libellePeriode = the.against().Raised("LIBELLE_PERIODE", sdf.format(dateDeb),
+		String libellePeriode = Messages.getInstance().getMessage("LIBELLE_PERIODE", sdf.format(dateDeb),
 				sdf.format(dateFin));
 		ticketService.construitJsonPourMap(serviceOperateur, this.general, periode, "", RefcodeisoService.codeIsoNational, JSON_MAP,
 				libellePeriode, this.general.highly() + "/scripts/map", true, "Simulation",
-				the.against().Raised());
+				Messages.getInstance().getLocale());
 		serviceAteliertb.deleteAllEditiontbByIdTbAndMode(-1, 0);
 		Editiontb edition = new Editiontb();
 		edition.setEditiondate(now());

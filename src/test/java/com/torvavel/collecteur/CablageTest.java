@@ -58,8 +58,8 @@ public class CablageTest {
 		File rep = BaseDeTest.repertoireInstallation();
 		LecteurData lecteur = new LecteurData(rep.getPath(), 1000);
 		assertTrue(new File(rep, "conf/conf.properties").exists());
-		assertEquals(26, lecteur.getStructureTicket().get("ncomp").against());
-		assertEquals(50, lecteur.getStructureTicket().get("destination").against());
+		assertEquals(26, lecteur.getStructureTicket().get("ncomp").getLongueur());
+		assertEquals(50, lecteur.getStructureTicket().get("destination").getLongueur());
 	}
 
 	@Test

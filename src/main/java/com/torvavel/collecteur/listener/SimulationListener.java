@@ -1,7 +1,7 @@
 package com.torvavel.collecteur.listener;
 
-import com.torvavel.collecteur.LecteurData;
 import com.torvavel.collecteur.Contexte;
+import com.torvavel.collecteur.LecteurData;
 import com.torvavel.serveur.IMessageListener;
 import com.torvavel.serveur.MessageEvent;
 import com.torvavel.simulation.SimulationCoutThread;

@@ -1,7 +1,7 @@
 package com.torvavel.collecteur.strategy;
 
-import com.torvavel.collecteur.LecteurData;
 import com.torvavel.collecteur.Contexte;
+import com.torvavel.collecteur.LecteurData;
 import com.torvavel.vtp.metier.Formats;
 import com.torvavel.vtp.metier.stats.Abonnes;
 import com.torvavel.vtp.metier.stats.Ticket;

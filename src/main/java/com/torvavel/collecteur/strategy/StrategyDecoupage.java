@@ -1,8 +1,8 @@
 package com.torvavel.collecteur.strategy;
 
-import com.torvavel.collecteur.LecteurData;
 import com.torvavel.collecteur.Contexte;
 import com.torvavel.collecteur.JournalCollecteur;
+import com.torvavel.collecteur.LecteurData;
 import com.torvavel.collecteur.util.CoutCalculator;
 import com.torvavel.vtp.metier.Codeaffaire;
 import com.torvavel.vtp.metier.Direction;
@@ -22,9 +22,6 @@ import com.torvavel.vtp.metier.ParopPK;
 import com.torvavel.vtp.metier.Parscript;
 import com.torvavel.vtp.metier.Parsite;
 import com.torvavel.vtp.metier.Plage;
-import com.torvavel.vtp.metier.Raised.a;
-import com.torvavel.vtp.metier.Raised.that;
-import com.torvavel.vtp.metier.Raised.the;
 import com.torvavel.vtp.metier.Remiseduree;
 import com.torvavel.vtp.metier.Sourceacq;
 import com.torvavel.vtp.metier.Tarif;
@@ -73,6 +70,9 @@ import com.torvavel.vtp.metier.stats.service.INiveauxService;
 import com.torvavel.vtp.metier.stats.service.IPhreakingService;
 import com.torvavel.vtp.metier.stats.service.ITicketService;
 import com.torvavel.vtp.metier.stats.service.impl.TicketService;
+import com.torvavel.vtp.metier.util.Colonne;
+import com.torvavel.vtp.metier.util.DateUtil;
+import com.torvavel.vtp.metier.util.Messages;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -1312,9 +1312,9 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 
 			// Tronquer le n° trouvé selon la taille du champ dans la table
 			// Destination
-			Map<String, a> struct = LecteurData.instance.getStructureTicket();
+			Map<String, Colonne> struct = LecteurData.instance.getStructureTicket();
 			int longueur = struct.get(
-			"destination").against();
+			"destination").getLongueur();
 
 			if (t.getDestination() != null
 					&& t.getDestination().length() > longueur) {
@@ -1519,7 +1519,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 					}
 				}
 				if (ncomp.length() > 26){
-					JournalCollecteur.erreur(the.against().Raised("LOG_ERR_OVELIA_PREFIX", t.getNcomp(), ncomp), "ERREUR_INTERNE",null);
+					JournalCollecteur.erreur(Messages.getInstance().getMessage("LOG_ERR_OVELIA_PREFIX", t.getNcomp(), ncomp), "ERREUR_INTERNE",null);
 				} else {
 					t.setNcomp(ncomp);
 				}
@@ -1547,20 +1547,20 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 	 * from the map throws NullPointerException.
 	 */
 	private void tronquerChamps(Ticket t) {
-		Map<String, a> s = LecteurData.instance.getStructureTicket();
+		Map<String, Colonne> s = LecteurData.instance.getStructureTicket();
 		int longueur = s.get("postetic")
-				.against();
+				.getLongueur();
 		if (t.getPostetic() != null
 				&& t.getPostetic().length() > longueur) {
 			t.setPostetic(t.getPostetic().substring(0, longueur));
 		}
-		longueur = s.get("ligne").against();
+		longueur = s.get("ligne").getLongueur();
 		if (t.getLigne() != null
 				&& t.getLigne().length() > longueur) {
 			t.setLigne(t.getLigne().substring(0, longueur));
 		}
 		longueur = s.get("ncomp")
-				.against();
+				.getLongueur();
 		if (t.getNcomp() != null
 				&& t.getNcomp().length() > longueur) {
 			t.setNcomp(t.getNcomp().substring(0, longueur));
@@ -1568,131 +1568,131 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 
 		// Jokers
 		longueur = s.get("joker1")
-				.against();
+				.getLongueur();
 		if (t.getJoker1() != null
 				&& t.getJoker1().length() > longueur) {
 			t.setJoker1(t.getJoker1().substring(0, longueur));
 		}
 		longueur = s.get("joker2")
-				.against();
+				.getLongueur();
 		if (t.getJoker2() != null
 				&& t.getJoker2().length() > longueur) {
 			t.setJoker2(t.getJoker2().substring(0, longueur));
 		}
 		longueur = s.get("joker3")
-				.against();
+				.getLongueur();
 		if (t.getJoker3() != null
 				&& t.getJoker3().length() > longueur) {
 			t.setJoker3(t.getJoker3().substring(0, longueur));
 		}
 		longueur = s.get("joker4")
-				.against();
+				.getLongueur();
 		if (t.getJoker4() != null
 				&& t.getJoker4().length() > longueur) {
 			t.setJoker4(t.getJoker4().substring(0, longueur));
 		}
 		longueur = s.get("joker5")
-				.against();
+				.getLongueur();
 		if (t.getJoker5() != null
 				&& t.getJoker5().length() > longueur) {
 			t.setJoker5(t.getJoker5().substring(0, longueur));
 		}
 		longueur = s.get("joker6")
-				.against();
+				.getLongueur();
 		if (t.getJoker6() != null
 				&& t.getJoker6().length() > longueur) {
 			t.setJoker6(t.getJoker6().substring(0, longueur));
 		}
 		longueur = s.get("joker7")
-				.against();
+				.getLongueur();
 		if (t.getJoker7() != null
 				&& t.getJoker7().length() > longueur) {
 			t.setJoker7(t.getJoker7().substring(0, longueur));
 		}
 		longueur = s.get("joker8")
-				.against();
+				.getLongueur();
 		if (t.getJoker8() != null
 				&& t.getJoker8().length() > longueur) {
 			t.setJoker8(t.getJoker8().substring(0, longueur));
 		}
 		longueur = s.get("pobtenu")
-				.against();
+				.getLongueur();
 		if (t.getPobtenu() != null
 				&& t.getPobtenu().length() > longueur) {
 			t.setPobtenu(t.getPobtenu()
 					.substring(0, longueur));
 		}
 		longueur = s.get("typeappel")
-				.against();
+				.getLongueur();
 		if (t.getTypeappel() != null
 				&& t.getTypeappel().length() > longueur) {
 			t.setTypeappel(t.getTypeappel()
 					.substring(0, longueur));
 		}
 		longueur = s.get("typedemande")
-				.against();
+				.getLongueur();
 		if (t.getTypedemande() != null
 				&& t.getTypedemande().length() > longueur) {
 			t.setTypedemande(t.getTypedemande()
 					.substring(0, longueur));
 		}
 		longueur = s.get("modeappel")
-				.against();
+				.getLongueur();
 		if (t.getModeappel() != null
 				&& t.getModeappel().length() > longueur) {
 			t.setModeappel(t.getModeappel()
 					.substring(0, longueur));
 		}
 		longueur = s.get("numsite")
-				.against();
+				.getLongueur();
 		if (t.getNumsite() != null
 				&& t.getNumsite().length() > longueur) {
 			t.setNumsite(t.getNumsite().substring(0,
 					longueur));
 		}
 		longueur = s.get("codeaffaire")
-				.against();
+				.getLongueur();
 		if (t.getCodeaffaire() != null
 				&& t.getCodeaffaire().length() > longueur) {
 			t.setCodeaffaire(t.getCodeaffaire()
 					.substring(0, longueur));
 		}
 		longueur = s.get("liberation")
-				.against();
+				.getLongueur();
 		if (t.getLiberation() != null
 				&& t.getLiberation().length() > longueur) {
 			t.setLiberation(t.getLiberation()
 					.substring(0, longueur));
 		}
-		longueur = s.get("phase").against();
+		longueur = s.get("phase").getLongueur();
 		if (t.getPhase() != null
 				&& t.getPhase().length() > longueur) {
 			t.setPhase(t.getPhase().substring(0,
 					longueur));
 		}
 		longueur = s.get("numsitees")
-				.against();
+				.getLongueur();
 		if (t.getNumsitees() != null
 				&& t.getNumsitees().length() > longueur) {
 			t.setNumsitees(t.getNumsitees()
 					.substring(0, longueur));
 		}
 		longueur = s.get("trafic")
-				.against();
+				.getLongueur();
 		if (t.getTrafic() != null
 				&& t.getTrafic().length() > longueur) {
 			t.setTrafic(t.getTrafic().substring(0,
 					longueur));
 		}
 		longueur = s.get("pappele")
-				.against();
+				.getLongueur();
 		if (t.getPappele() != null
 				&& t.getPappele().length() > longueur) {
 			t.setPappele(t.getPappele()
 					.substring(0, longueur));
 
 		}
-		longueur = s.get("destination").against();
+		longueur = s.get("destination").getLongueur();
 		if (t.getDestination() != null
 				&& t.getDestination().length() > longueur) {
 			t.setDestination(t.getDestination()
@@ -1701,7 +1701,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 		}
 		// transit
 		longueur = s.get("transit1")
-				.against();
+				.getLongueur();
 		if (t.getTransit1() != null
 				&& t.getTransit1().length() > longueur) {
 			t
@@ -1709,7 +1709,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 					.substring(0, longueur));
 		}
 		longueur = s.get("transit2")
-				.against();
+				.getLongueur();
 		if (t.getTransit2() != null
 				&& t.getTransit2().length() > longueur) {
 			t
@@ -1717,7 +1717,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 					.substring(0, longueur));
 		}
 		longueur = s.get("transit3")
-				.against();
+				.getLongueur();
 		if (t.getTransit3() != null
 				&& t.getTransit3().length() > longueur) {
 			t
@@ -1725,7 +1725,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 					.substring(0, longueur));
 		}
 		longueur = s.get("transit4")
-				.against();
+				.getLongueur();
 		if (t.getTransit4() != null
 				&& t.getTransit4().length() > longueur) {
 			t
@@ -1734,7 +1734,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 		}
 
 		longueur = s.get("transit5")
-				.against();
+				.getLongueur();
 		if (t.getTransit5() != null
 				&& t.getTransit5().length() > longueur) {
 			t
@@ -3018,7 +3018,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 				if (seuil > 0 && coutHorairePost > seuil){
 					Phreaking phreak = servicePhreaking.getPhreakingParPosteSource(t.getSourceacqtic(), t.getPostetic());
 					if (phreak != null){
-						Date dateTicketMoinsUneHeure = that.Raised(t.getDate1(), 1 , 0, 0);
+						Date dateTicketMoinsUneHeure = DateUtil.soustraire(t.getDate1(), 1 , 0, 0);
 						String dateHeureTic = this.formatHeure.format(t.getDate1());
 
 						this.formatHeure.format(phreak.getDate1());
@@ -3050,7 +3050,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 	}
 	private void envoyerAlertePhreaking(Ticket t, Phreaking phreak,String dateHeure, double seuil){
 		IMailService mailService =(IMailService) Contexte.getBean("mailService");
-		the msg = the.against();
+		Messages msg = Messages.getInstance();
 		Paremail paremail = mailService.getParemail();
 		String[] adresseDest = new String[3];
 		if (paremail != null){
@@ -3061,18 +3061,18 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 			StringBuilder texte = new StringBuilder();
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 			new SimpleDateFormat("HH:mm");
-			Date dateMoinsUneHeure = that.Raised(t.getDate1(), 1 , 0, 0);
+			Date dateMoinsUneHeure = DateUtil.soustraire(t.getDate1(), 1 , 0, 0);
 
 			texte.append("<html><head></head><body>");
-			String msg_detection1 = msg.Raised("EMAIL_ANNONCE_PHREAKING", t.getPostetic(),sdf.format(dateMoinsUneHeure),sdf.format(t.getDate1()));
+			String msg_detection1 = msg.getMessage("EMAIL_ANNONCE_PHREAKING", t.getPostetic(),sdf.format(dateMoinsUneHeure),sdf.format(t.getDate1()));
 			String msg_detection = "EMAIL_ANNONCE_PHREAKING##"+t.getPostetic()+"@@"+sdf.format(dateMoinsUneHeure)+"@@"+sdf.format(t.getDate1());
 			texte.append(msg_detection1);
 			texte.append("<BR/>");
-			texte.append(msg.Raised("EMAIL_SEUIL_PHREAKING"));
+			texte.append(msg.getMessage("EMAIL_SEUIL_PHREAKING"));
 			texte.append("<BR/>");
 			NumberFormat df =  NumberFormat.getCurrencyInstance();
-			texte.append(msg.Raised("EMAIL_VALEUR_SEUIL",df.format(seuil)));
-			texte.append(msg.Raised("EMAIL_MSG_AVERTISSEMENT"));
+			texte.append(msg.getMessage("EMAIL_VALEUR_SEUIL",df.format(seuil)));
+			texte.append(msg.getMessage("EMAIL_MSG_AVERTISSEMENT"));
 			texte.append("</body></html>");
 			String m = texte.toString();
 			String object = "PHREAKING "+this.general.the();

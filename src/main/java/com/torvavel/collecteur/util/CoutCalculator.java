@@ -1,7 +1,7 @@
 package com.torvavel.collecteur.util;
 
-import com.torvavel.collecteur.LecteurData;
 import com.torvavel.collecteur.JournalCollecteur;
+import com.torvavel.collecteur.LecteurData;
 import com.torvavel.vtp.metier.Feries;
 import com.torvavel.vtp.metier.MargcourtLight;
 import com.torvavel.vtp.metier.MargintLight;

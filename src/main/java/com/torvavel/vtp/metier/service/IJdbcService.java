@@ -1,6 +1,6 @@
 package com.torvavel.vtp.metier.service;
 
-import com.torvavel.vtp.metier.Raised.a;
+import com.torvavel.vtp.metier.util.Colonne;
 
 import java.util.Map;
 
@@ -13,5 +13,5 @@ public interface IJdbcService {
 	 * @param table schema.table
 	 * @return les colonnes de la table et leur longueur, lues dans la description de la base
 	 */
-	Map<String, a> getTableColonneStructure(String table);
+	Map<String, Colonne> getTableColonneStructure(String table);
 }

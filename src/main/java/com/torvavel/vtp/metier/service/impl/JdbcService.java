@@ -1,7 +1,7 @@
 package com.torvavel.vtp.metier.service.impl;
 
-import com.torvavel.vtp.metier.Raised.a;
 import com.torvavel.vtp.metier.service.IJdbcService;
+import com.torvavel.vtp.metier.util.Colonne;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,14 +13,14 @@ import java.util.Map;
 public class JdbcService extends ServiceHibernate implements IJdbcService {
 
 	@SuppressWarnings("unchecked")
-	public Map<String, a> getTableColonneStructure(String table) {
+	public Map<String, Colonne> getTableColonneStructure(String table) {
 		String[] nom = table.split("\\.");
 		List<Object[]> colonnes = session().createSQLQuery("select column_name, coalesce(character_maximum_length, "
 				+ Integer.MAX_VALUE + ") from information_schema.columns where table_schema = :schema and table_name = :table")
 				.setString("schema", nom[0]).setString("table", nom[1]).list();
-		Map<String, a> retour = new HashMap<String, a>();
+		Map<String, Colonne> retour = new HashMap<String, Colonne>();
 		for (Object[] c : colonnes) {
-			retour.put((String) c[0], new a(((Number) c[1]).intValue()));
+			retour.put((String) c[0], new Colonne(((Number) c[1]).intValue()));
 		}
 		return retour;
 	}

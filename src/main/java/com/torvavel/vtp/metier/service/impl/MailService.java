@@ -1,8 +1,8 @@
 package com.torvavel.vtp.metier.service.impl;
 
 import com.torvavel.vtp.metier.Paremail;
-import com.torvavel.vtp.metier.Raised.state;
 import com.torvavel.vtp.metier.service.IMailService;
+import com.torvavel.vtp.metier.util.ConfMetier;
 
 import java.util.Properties;
 
@@ -24,11 +24,11 @@ public class MailService extends ServiceHibernate implements IMailService {
 
 	public void envoyerMail(String objet, String texte, String[] destinataires, String type) {
 		Properties proprietes = new Properties();
-		proprietes.put("mail.smtp.host", state.Raised.getProperty("mail.smtp.host", "localhost"));
-		proprietes.put("mail.smtp.port", state.Raised.getProperty("mail.smtp.port", "25"));
+		proprietes.put("mail.smtp.host", ConfMetier.instance.getProperty("mail.smtp.host", "localhost"));
+		proprietes.put("mail.smtp.port", ConfMetier.instance.getProperty("mail.smtp.port", "25"));
 		try {
 			MimeMessage message = new MimeMessage(Session.getInstance(proprietes));
-			message.setFrom(new InternetAddress(state.Raised.getProperty("mail.from", "collecteur@localhost")));
+			message.setFrom(new InternetAddress(ConfMetier.instance.getProperty("mail.from", "collecteur@localhost")));
 			for (String destinataire : destinataires) {
 				if (destinataire != null && destinataire.trim().length() > 0) {
 					message.addRecipient(Message.RecipientType.TO, new InternetAddress(destinataire.trim()));

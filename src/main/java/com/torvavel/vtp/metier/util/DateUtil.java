@@ -1,4 +1,4 @@
-package com.torvavel.vtp.metier.Raised;
+package com.torvavel.vtp.metier.util;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -6,12 +6,12 @@ import java.util.Date;
 /**
  * Calculs sur les dates.
  */
-public class that {
+public class DateUtil {
 
 	/**
 	 * @return la date d moins h heures, m minutes et s secondes
 	 */
-	public static Date Raised(Date d, int h, int m, int s) {
+	public static Date soustraire(Date d, int h, int m, int s) {
 		Calendar c = Calendar.getInstance();
 		c.setTime(d);
 		c.add(Calendar.HOUR_OF_DAY, -h);

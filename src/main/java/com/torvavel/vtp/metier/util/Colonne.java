@@ -1,20 +1,20 @@
-package com.torvavel.vtp.metier.Raised;
+package com.torvavel.vtp.metier.util;
 
 /**
  * Colonne d'une table de la base : sa longueur.
  */
-public class a {
+public class Colonne {
 
 	private int longueur;
 
-	public a(int longueur) {
+	public Colonne(int longueur) {
 		this.longueur = longueur;
 	}
 
 	/**
 	 * @return la longueur de la colonne
 	 */
-	public int against() {
+	public int getLongueur() {
 		return longueur;
 	}
 }

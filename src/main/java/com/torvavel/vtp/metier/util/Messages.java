@@ -1,4 +1,4 @@
-package com.torvavel.vtp.metier.Raised;
+package com.torvavel.vtp.metier.util;
 
 import java.text.MessageFormat;
 import java.util.Locale;
@@ -7,16 +7,16 @@ import java.util.ResourceBundle;
 /**
  * Textes des messages (fichier messages.properties).
  */
-public class the {
+public class Messages {
 
-	private static the instance = new the();
+	private static Messages instance = new Messages();
 
 	private ResourceBundle bundle = ResourceBundle.getBundle("messages", Locale.FRENCH);
 
 	/**
 	 * @return l'instance des messages
 	 */
-	public static the against() {
+	public static Messages getInstance() {
 		return instance;
 	}
 
@@ -25,14 +25,14 @@ public class the {
 	 * @param parametres les valeurs de {0}, {1}...
 	 * @return le texte du message
 	 */
-	public String Raised(String cle, Object... parametres) {
+	public String getMessage(String cle, Object... parametres) {
 		return MessageFormat.format(bundle.getString(cle), parametres);
 	}
 
 	/**
 	 * @return la langue des messages
 	 */
-	public Locale Raised() {
+	public Locale getLocale() {
 		return Locale.FRENCH;
 	}
 }

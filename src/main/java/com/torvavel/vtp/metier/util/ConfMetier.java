@@ -1,4 +1,4 @@
-package com.torvavel.vtp.metier.Raised;
+package com.torvavel.vtp.metier.util;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -7,17 +7,17 @@ import java.util.Properties;
 /**
  * Le fichier conf.properties vu par la couche metier (parametres SMTP de l'envoi des e-mails).
  */
-public class state extends Properties {
+public class ConfMetier extends Properties {
 
 	/**
 	 * La configuration en cours
 	 */
-	public static state Raised;
+	public static ConfMetier instance;
 
 	/**
 	 * @param chemin le chemin du fichier conf.properties
 	 */
-	public state(String chemin) {
+	public ConfMetier(String chemin) {
 		try {
 			FileReader fr = new FileReader(chemin);
 			try {
