@@ -57,8 +57,8 @@ public class CoutCalculator{
 	private Ticket ticket ;
 	private Map tarifDefaut;
 	// flag
-	private boolean controlled = false ;
-	private boolean scale = false ; 
+	private boolean trouveMargcourt = false ;
+	private boolean trouveMargnat = false ; 
 	private boolean prefixeInterne = false ;
 	
 	
@@ -229,15 +229,15 @@ public class CoutCalculator{
 		margcourt = findMargcourt(t.getNcomp(),p.getPk().getOperateur());
 		if(margcourt != null){ 
 							
-    		controlled = true ;
+    		trouveMargcourt = true ;
     		tarif = tarifService.getTarifParId(margcourt.getTypetarif()); 
         } 
 		
 		// numéro complet si trouvé dans margcourt, sinon numéro sans préfixe opérateur
 		String numeroTemp ;
-		// Controlled is a field, so a true value left from an earlier call also selects the full
+		// trouveMargcourt is a field, so a true value left from an earlier call also selects the full
 		// number.
-		if (controlled) { 
+		if (trouveMargcourt) { 
 			numeroTemp = t.getNcomp() ; 			
 		}
 		else{ 
@@ -247,8 +247,8 @@ public class CoutCalculator{
 		//-----------------------------
 		if(p.getParinter() != null && !p.getParinter().trim().equals("") && numeroTemp.startsWith(p.getParinter())){
 			prefixeInterne = true;
-			controlled = false;
-			scale = false ; 
+			trouveMargcourt = false;
+			trouveMargnat = false ; 
 			ParopPK pKey = p.getPk() ;
 			long nbrMargint = margintService.getNombreMargintParOpSite(p.getPk()) ;
 			// An operator and site with no margint rows is searched under the default site. With
@@ -321,8 +321,8 @@ public class CoutCalculator{
 				margnat = findMargnat(numeroSansPOP,pKey);
 				if(margnat != null){
 					prefixeInterne = false;
-					controlled = false;
-					scale = true ; 
+					trouveMargcourt = false;
+					trouveMargnat = true ; 
 					tarif = tarifService.getTarifParId(margnat.getTypetarif());
 				}
 				else{
