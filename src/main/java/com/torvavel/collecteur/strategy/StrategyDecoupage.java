@@ -223,7 +223,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 		codesAffaire = serviceCodes.getCodeaffaireParSourceacq(s.getSourceacq());
 
 		// The .info file is named after the source file and placed in the directory returned by
-		// two(); it is created empty when it does not yet exist.
+		// getCheminConf(); it is created empty when it does not yet exist.
 		fichierInfo = new File(LecteurData.instance.getCheminConf()
 				+ fichier.getName() + ".info");
 		if (!fichierInfo.exists()) {
@@ -533,7 +533,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 				JournalCollecteur.enregistrer("LOG_11##" + this.general.two(), "ERREUR_DEMO_EXPIRE");
 				System.exit(0);
 			}
-			// When gain() is 0, tickets older than controlled() days are rejected as TICKET_VIEUX.
+			// When gain() is 0, tickets older than getNbJoursMax() days are rejected as TICKET_VIEUX.
 			// The same test is repeated after the future-date check, so it runs twice on this path
 			// with the same result.
 			if (this.general.gain() == 0
