@@ -247,8 +247,8 @@ public class SimulationCoutThread extends Thread {
 		Periode periode = new Periode();
 		periode.setDebut(dateDeb);
 		periode.setFin(dateFin);
-		periode.setPlageHoraireDebut(("00:00:00"));
-		periode.setPlageHoraireFin(("23:59:59"));
+		periode.setPlageHoraireDebut("00:00:00");
+		periode.setPlageHoraireFin("23:59:59");
 		DateFormat sdf = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM, Locale.getDefault());
 		String libellePeriode = Messages.getInstance().getMessage("LIBELLE_PERIODE", sdf.format(dateDeb),
 				sdf.format(dateFin));
@@ -270,9 +270,7 @@ public class SimulationCoutThread extends Thread {
 	}
 
 	private Timestamp now() {
-		Date t = new Date();
-		Timestamp ts = new Timestamp(t.getTime());
-		return (ts);
+		return new Timestamp(System.currentTimeMillis());
 	}
 
 	public static void main(String[] args) {

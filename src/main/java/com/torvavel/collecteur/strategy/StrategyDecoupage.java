@@ -283,8 +283,6 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 						.intValue();
 				char fin = (char) s.getFormatticket().getFin()
 						.intValue();
-				Character.toString(debut);
-				Character.toString(fin);
 				String intervalle = LecteurData.instance.getConf().getProperty(
 						"thread.intervalle.collecteur");
 				// Each byte is cast straight to a char, so the window length is counted in bytes
@@ -2542,8 +2540,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 	public long joursDepuis(Timestamp d) {
 		Date date2 = new Date();
 		long diff = Math.abs(date2.getTime() - d.getTime());
-		long numberOfDay = diff / (millisParJour);
-		return numberOfDay;
+		return diff / millisParJour;
 	}
 
 	public void ecrireInfo(String value) {
@@ -2925,8 +2922,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 		String[] temp = heure.split(":");
 		Integer h = Integer.valueOf(temp[0]);
 		Integer minutes = Integer.valueOf(temp[1]);
-		int second = (h.intValue() * 60 * 60 + minutes.intValue() * 60);
-		return second;
+		return h.intValue() * 60 * 60 + minutes.intValue() * 60;
 	}
 
 	private Map<Integer, List<Remiseduree>> chargerRemises(){
@@ -2965,8 +2961,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 			}
 		}
 		float dividande = 100 - remise;
-		float retour = dividande/100;
-		return retour;
+		return dividande/100;
 		
 	}
 

@@ -202,8 +202,7 @@ public class CoutCalculator{
 		// The result is the fraction left to pay. Example: a discount of 15 gives 0.85, and 0
 		// gives 1.
 		float dividande = 100 - remise ;
-		float retour = dividande/100 ;
-		return retour;
+		return dividande/100 ;
 	
 	
 	}
@@ -863,9 +862,7 @@ public class CoutCalculator{
 	    Integer minutes = Integer.valueOf(temp[1]);
 		
 	    // Seconds are dropped. Example: 14:05:59 gives 50700.
-	    int second = ((h*60*60)+(minutes*60));
-	    
-	    return second;
+	    return (h*60*60)+(minutes*60);
 	}
 
 

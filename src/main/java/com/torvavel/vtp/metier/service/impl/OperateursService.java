@@ -19,6 +19,6 @@ public class OperateursService extends ServiceHibernate implements IOperateursSe
 	}
 
 	public Listeop getOperateurParId(int operateur) {
-		return (Listeop) getHibernateTemplate().get(Listeop.class, operateur);
+		return getHibernateTemplate().get(Listeop.class, operateur);
 	}
 }

@@ -9,6 +9,6 @@ import com.torvavel.vtp.metier.service.ISourceacqService;
 public class SourceacqService extends ServiceHibernate implements ISourceacqService {
 
 	public Sourceacq getSourceacqParId(Integer sourceacq) {
-		return (Sourceacq) getHibernateTemplate().get(Sourceacq.class, sourceacq);
+		return getHibernateTemplate().get(Sourceacq.class, sourceacq);
 	}
 }

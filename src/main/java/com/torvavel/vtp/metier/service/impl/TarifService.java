@@ -9,7 +9,7 @@ import com.torvavel.vtp.metier.service.ITarifService;
 public class TarifService extends ServiceHibernate implements ITarifService {
 
 	public Tarif getTarifParId(Integer id) {
-		return (Tarif) getHibernateTemplate().get(Tarif.class, id);
+		return getHibernateTemplate().get(Tarif.class, id);
 	}
 
 	public Tarif getTarifParOperateurZonet(Integer operateur, String zonet) {

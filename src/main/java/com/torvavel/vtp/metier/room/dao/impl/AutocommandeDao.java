@@ -26,11 +26,11 @@ public class AutocommandeDao extends HibernateDaoSupport implements IAutocommand
     }
 
     public Autocommande getAutocommandeParId(Integer id){
-        return (Autocommande) getHibernateTemplate().load(Autocommande.class, id);
+        return getHibernateTemplate().load(Autocommande.class, id);
     }
 
     public List<Autocommande> getAutocommande(){
-        return (List<Autocommande>) getHibernateTemplate().loadAll(Autocommande.class);
+        return getHibernateTemplate().loadAll(Autocommande.class);
     }
 
     public List<Autocommande> getAutocommandeParIdParsae(Integer idParsae){

@@ -50,7 +50,7 @@ public class CaisseDao extends HibernateDaoSupport implements ICaisseDao{
 	}
 
 	public Caisse getCaisseParId(Integer id) {
-		return (Caisse) getHibernateTemplate().get(Caisse.class, id);
+		return getHibernateTemplate().get(Caisse.class, id);
 	}
 
 	public void mergeCaisse(Caisse caisse) {

@@ -14,7 +14,7 @@ class DevisesDao extends HibernateDaoSupport implements IDevisesDao{
     }
 
     public List<Devises> getDevises(){
-        return (List<Devises>) getHibernateTemplate().loadAll(Devises.class);
+        return getHibernateTemplate().loadAll(Devises.class);
     }
 
     public void mergeDevises(Devises devises){
@@ -26,7 +26,7 @@ class DevisesDao extends HibernateDaoSupport implements IDevisesDao{
     }
 
     public Devises getDeviseParId(Integer id){
-        return (Devises)getHibernateTemplate().get(Devises.class, id);
+        return getHibernateTemplate().get(Devises.class, id);
     }
 
 }

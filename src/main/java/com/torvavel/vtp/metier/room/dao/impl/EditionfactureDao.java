@@ -12,7 +12,7 @@ import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 public class EditionfactureDao extends HibernateDaoSupport implements IEditionfactureDao{
 
     public List<Editionfacture> getAllEditionsfacture() {
-        return (List<Editionfacture>) getHibernateTemplate().loadAll(Editionfacture.class);
+        return getHibernateTemplate().loadAll(Editionfacture.class);
     }
 
     public Editionfacture getEditionFactureParAbonnes(Integer idAbn){
@@ -32,8 +32,7 @@ public class EditionfactureDao extends HibernateDaoSupport implements IEditionfa
         String hql = "from Editionfacture where idAbonnes = :id ";
         Query query = session.createQuery(hql);
         query.setInteger("id", idAbn);
-        List<Editionfacture> l = query.list();
-        return l;
+        return query.list();
     }
     
    
@@ -44,8 +43,7 @@ public class EditionfactureDao extends HibernateDaoSupport implements IEditionfa
         Query query = session.createQuery(hql);
         query.setString("grp", groupe);
         query.setInteger("idEtab", idEtablissement);
-        List<Editionfacture> l = query.list();
-        return l;
+        return query.list();
     }
 
         public Editionfacture getEditionFactureParFacture(Integer facture){
@@ -62,7 +60,7 @@ public class EditionfactureDao extends HibernateDaoSupport implements IEditionfa
 
 
     public Editionfacture getEditionFactureParId(Integer id){
-        return (Editionfacture) getHibernateTemplate().get(Editionfacture.class, id);
+        return getHibernateTemplate().get(Editionfacture.class, id);
     }
 
     public void supprimerEditionFacture(Editionfacture f){

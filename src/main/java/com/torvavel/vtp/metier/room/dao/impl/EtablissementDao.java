@@ -57,11 +57,11 @@ public class EtablissementDao extends HibernateDaoSupport implements IEtablissem
     }
 
     public List<Etablissement> getEtablissements() {
-        return (List<Etablissement>) getHibernateTemplate().loadAll(Etablissement.class);
+        return getHibernateTemplate().loadAll(Etablissement.class);
     }
 
     public Etablissement getEtablissementParId(Integer id){
-        return (Etablissement) getHibernateTemplate().get(Etablissement.class, id);
+        return getHibernateTemplate().get(Etablissement.class, id);
     }
 
     public List<Etablissement> getEtablissementDesynchronise(Motpasse user){
@@ -116,7 +116,7 @@ public class EtablissementDao extends HibernateDaoSupport implements IEtablissem
     }
 
     public int getProchainNumeroFacture(Integer idEtablissement){
-        Etablissement e = (Etablissement)getHibernateTemplate().load(Etablissement.class, idEtablissement, LockMode.UPGRADE);
+        Etablissement e = getHibernateTemplate().load(Etablissement.class, idEtablissement, LockMode.UPGRADE);
         int retour = e.getFacture();
         e.setFacture(retour + 1);
         return retour;
