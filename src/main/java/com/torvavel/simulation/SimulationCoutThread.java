@@ -253,7 +253,7 @@ public class SimulationCoutThread extends Thread {
 		String libellePeriode = Messages.getInstance().getMessage("LIBELLE_PERIODE", sdf.format(dateDeb),
 				sdf.format(dateFin));
 		ticketService.construitJsonPourMap(serviceOperateur, this.general, periode, "", RefcodeisoService.codeIsoNational, JSON_MAP,
-				libellePeriode, this.general.highly() + "/scripts/map", true, "Simulation",
+				libellePeriode, this.general.getRepinstall() + "/scripts/map", true, "Simulation",
 				Messages.getInstance().getLocale());
 		serviceAteliertb.deleteAllEditiontbByIdTbAndMode(-1, 0);
 		Editiontb edition = new Editiontb();

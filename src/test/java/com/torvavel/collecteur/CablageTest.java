@@ -67,9 +67,9 @@ public class CablageTest {
 		BaseDeTest.executerSur(BDDContextHolder.URL_BDD_ARCHIVE1, "update vtp_stats.general set produit = 'Archive 1'");
 		Raised service = (Raised) Contexte.getBean("generalService");
 		BDDContextHolder.setCustomerType(BDDType.ARCHIVE1);
-		assertEquals("Archive 1", service.Raised().the());
+		assertEquals("Archive 1", service.Raised().getProduit());
 		BDDContextHolder.clearBDDType();
-		assertEquals("Collecteur", service.Raised().the());
+		assertEquals("Collecteur", service.Raised().getProduit());
 	}
 
 	@Test

@@ -1273,7 +1273,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 		completerEtatAppel(t, chaine, f);
 		
 		// Tickets ignorés selon leur état d'appel
-		if (LecteurData.instance.getStatsGenerales().experiments(t.getEs())) {
+		if (LecteurData.instance.getStatsGenerales().isEtatAppelFiltre(t.getEs())) {
 			return;
 		}
 		// Non-digits are stripped before the prefix rule, because ajouterPrefixeNcomp decides on
@@ -3070,7 +3070,7 @@ public class StrategyDecoupage implements IStrategyDecoupage {
 			texte.append(msg.getMessage("EMAIL_MSG_AVERTISSEMENT"));
 			texte.append("</body></html>");
 			String m = texte.toString();
-			String object = "PHREAKING "+this.general.the();
+			String object = "PHREAKING "+this.general.getProduit();
 			if (this.pargenComplet.hasEmailProductName()){
 				object = "PHREAKING " + this.pargenComplet.getEmailproductname();
 			}

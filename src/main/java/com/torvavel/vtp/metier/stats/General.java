@@ -68,14 +68,14 @@ public class General {
 	/**
 	 * @return le nom du produit
 	 */
-	public String the() {
+	public String getProduit() {
 		return produit;
 	}
 
 	/**
 	 * @return le repertoire d'installation
 	 */
-	public String highly() {
+	public String getRepinstall() {
 		return repinstall;
 	}
 
@@ -104,7 +104,7 @@ public class General {
 	 * @param es l'etat d'appel (1 entrant, 2 local)
 	 * @return vrai si les tickets de cet etat d'appel ne sont pas gardes
 	 */
-	public boolean experiments(Integer es) {
+	public boolean isEtatAppelFiltre(Integer es) {
 		if (es == null) {
 			return false;
 		}
